@@ -1,0 +1,126 @@
+package tordafen.com.kingdomtrader;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.app.AlertDialog;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+public class HeatHelpDialog extends DialogFragment {
+
+    @BindView(R.id.layoutHelp) RelativeLayout layoutHelp;
+    @BindView(R.id.layoutHelpText) RelativeLayout layoutHelpText;
+    @BindView(R.id.layoutHelpButtons) LinearLayout layoutHelpButtons;
+    @BindView(R.id.layoutPreviousButton) LinearLayout layoutPreviousButton;
+    @BindView(R.id.layoutNextButton) LinearLayout layoutNextButton;
+    @BindView(R.id.tvDescription) TextView tvDescription;
+    CoordinatorLayout coordinatorLayout;
+    int page;
+    Animation btnClick;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        LayoutInflater inflat = getActivity().getLayoutInflater();
+        View v = inflat.inflate(R.layout.heat_help_dialog, null);
+        ButterKnife.bind(this, v);
+        coordinatorLayout = (CoordinatorLayout)v.findViewById(R.id.coordinatorLayout);
+        tvDescription.setText(Html.fromHtml("Heat is a % based system that tells you how much the bandits wants to see you burn! " +
+                "It also correlates to your % chance of being busted. Read more about ways you gain heat and ways you can get rid of it!"));
+        btnClick = AnimationUtils.loadAnimation(getActivity(), R.anim.button_click);
+        page = 1;
+        checkHelpPages();
+        layoutNextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutNextButton.startAnimation(btnClick);
+                switch (page) {
+                    case 1:
+                        page = 2;
+                        tvDescription.setText(Html.fromHtml("<b>Getting Busted</b><br>Looking at your Heat % will quickly tell you how much risk you're taking. " +
+                                "At 100% Heat you have a roughly 50% chance of being Busted! When you get busted, the bandits can take up to 90% " +
+                                "of all of your on-hand coins, but they cannot touch the coins you have deposited into your Bank! You can " +
+                                "only get Busted when advancing the day; this includes Skipping a Day and Traveling."));
+                        break;
+                    case 2:
+                        page = 3;
+                        tvDescription.setText(Html.fromHtml("<b>How you gain Heat</b><br>Every transaction you make gives you a small % of heat. " +
+                                "Depending on the factors of that transaction, that small % might be multiplied by a large enough factor that you're gaining " +
+                                "a tremendous amount of Heat on just one transaction! To help you out, those factors are: if you're buying a item or " +
+                                "selling a item, what item it is, where the transaction takes place and the quantity of item exchanged"));
+                        break;
+                    case 3:
+                        page = 4;
+                        tvDescription.setText(Html.fromHtml("<b>Getting rid of Heat</b><br>Getting rid of Heat is tough. The best way is to not get Heat at all " +
+                                "(smaller transactions) if that matches your play style. If not, wait out the Timer which takes off a few % points every 30s. If you're " +
+                                "impatient, pay the fine with your hard-earned coins and get your Heat reduced back to 0% but be prepared to pay a " +
+                                "lot for it"));
+                        break;
+                }
+                checkHelpPages();
+            }
+        });
+
+        layoutPreviousButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                layoutPreviousButton.startAnimation(btnClick);
+                switch (page) {
+                    case 3:
+                        page = 2;
+                        tvDescription.setText(Html.fromHtml("<b>Getting Busted</b><br>Looking at your Heat % will quickly tell you how much risk you're taking. " +
+                                "At 100% Heat you have a roughly 50% chance of being Busted! When you get busted, the bandits can take up to 90% " +
+                                "of all of your on-hand coins, but they cannot touch the coins you have deposited into your Bank! You can " +
+                                "only get Busted when advancing the day; this includes Skipping a Day and Traveling."));
+                        break;
+                    case 4:
+                        page = 3;
+                        tvDescription.setText(Html.fromHtml("<b>How you gain Heat</b><br>Every transaction you make gives you a small % of heat. " +
+                                "Depending on the factors of that transaction, that small % might be multiplied by a large enough factor that you're gaining " +
+                                "a tremendous amount of Heat on just one transaction! To help you out, those factors are: if you're buying a item or " +
+                                "selling a item, what item it is, where the transaction takes place and the quantity of item exchanged"));
+                        break;
+                    case 2:
+                        page = 1;
+                        tvDescription.setText(Html.fromHtml("Heat is a % based system that tells you how much the bandits wants to see you burn! " +
+                                "It also correlates to your % chance of being busted. Read more about ways you gain heat and ways you can get rid of it!"));
+                        break;
+                }
+                checkHelpPages();
+            }
+        });
+
+        builder.setView(v);
+        setCancelable(true);
+        AlertDialog dialog = builder.create();
+
+        return dialog;
+    }
+
+    public void checkHelpPages() {
+        if (page == 1) {
+            layoutHelpButtons.setGravity(Gravity.RIGHT);
+            layoutPreviousButton.setVisibility(View.GONE);
+        } else if (page == 4) {
+            layoutHelpButtons.setGravity(Gravity.LEFT);
+            layoutNextButton.setVisibility(View.GONE);
+        } else {
+            layoutHelpButtons.setGravity(Gravity.RIGHT);
+            layoutNextButton.setVisibility(View.VISIBLE);
+            layoutPreviousButton.setVisibility(View.VISIBLE);
+        }
+    }
+}

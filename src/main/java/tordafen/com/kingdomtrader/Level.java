@@ -1,0 +1,35 @@
+package tordafen.com.kingdomtrader;
+
+import io.realm.RealmObject;
+
+public class Level extends RealmObject {
+    int level;
+
+    public int getLevel() {
+        if (level >= 500) {
+            return 500;
+        } else {
+            return level;
+        }
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+
+
+    String thelevel;
+
+    public Level() {
+    }
+
+    public Level(String lvl, int lv) {
+        setLvl(lvl);
+        setLevel(lv);
+    }
+
+    public void setLvl(String l) {
+        this.thelevel = l;
+    }
+}

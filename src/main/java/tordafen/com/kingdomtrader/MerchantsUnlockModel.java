@@ -1,0 +1,8 @@
+package tordafen.com.kingdomtrader;
+
+public class MerchantsUnlockModel {
+
+    public int level;
+    public int unlockLevel;
+
+}
