@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.text.DecimalFormat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -33,7 +35,7 @@ public class BustReverseDialog extends DialogFragment {
         super.onCreateDialog(savedInstanceState);
         ButterKnife.bind(this, view);
 
-        tvCash.setText(Constants.bustReverseAmount);
+        tvCash.setText("+" + new DecimalFormat("#,###,###").format(Constants.bustReverseAmount));
 
         builder.setView(view);
         setCancelable(true);

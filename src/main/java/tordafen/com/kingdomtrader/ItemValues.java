@@ -44,4 +44,15 @@ public class ItemValues extends RealmObject {
     }
 
 
+    public String realmGet$title() {
+        return title;
+    }
+
+    public int realmGet$value() {
+        return value;
+    }
+
+    public int realmGet$stock() {
+        return stock;
+    }
 }

@@ -72,4 +72,8 @@ public class Vehicles extends RealmObject {
 	public String getName() {
 		return name;
 	}
+
+	public int realmGet$currentDurability() { return currentDurability; }
+
+	public int realmGet$maxDurability() { return maxDurability; }
 }
