@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.Map;
 
 public class LeaderboardsClient {
-    public static final String ACTION_VIEW_LEADERBOARD_SCORES = "com.google.android.gms.games.VIEW_LEADERBOARD_SCORES";
-    public static final String EXTRA_SCORES = "scores";
+    private static final String ACTION_VIEW_LEADERBOARD_SCORES = "com.google.android.gms.games.VIEW_LEADERBOARD_SCORES";
+    private static final String EXTRA_SCORES = "scores";
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
