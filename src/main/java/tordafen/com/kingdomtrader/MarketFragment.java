@@ -544,6 +544,7 @@ public class MarketFragment extends ListFragment implements
 					}
 				}
 			}
+		}
 			
 			if (lvl.getLevel() < 15) {
 				tvNextItemUnlock.setVisibility(View.VISIBLE);
@@ -552,7 +553,6 @@ public class MarketFragment extends ListFragment implements
 				tvNextItemUnlock.setVisibility(View.GONE);
 			}
 			
-		}
 		
 		if (!keep) {
 			listNames.clear();

@@ -1,0 +1,235 @@
+package tordafen.com.kingdomtrader;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tordafen.com.kingdomtrader.GameStartTest.text;
+
+@RunWith(RobolectricTestRunner.class)
+public class TradingTest {
+
+    MainActivity main;
+    Realm realm;
+
+    @Before
+    public void startEasyGame() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("gameMode", "easy")).setup().get();
+        realm = MainActivity.getRealm(main);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // Taps the first row of a page's list and returns the dialog it opens (or null)
+    DialogFragment tapFirstRow(int page, ListView list, String tag) {
+        main.setMainPagerItem(page);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle();
+        return (DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    void trade(DialogFragment dialog, int quantity, int button) {
+        ((SeekBar) dialog.getView().findViewById(R.id.seekBar)).setProgress(quantity - 1);
+        dialog.getView().findViewById(button).performClick();
+        idle();
+    }
+
+    // BuyDialog is shown with the tag "sell" and SellDialog with "buy" (MarketFragment, InventoryFragment)
+    void buyMead(int quantity) {
+        trade(tapFirstRow(2, main.marketFragment.getListView(), "sell"), quantity, R.id.buyButton);
+    }
+
+    void sellMead(int quantity) {
+        trade(tapFirstRow(1, main.inventoryFragment.getListView(), "buy"), quantity, R.id.sellButton);
+    }
+
+    static List<String> rowTexts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(text(list.getAdapter().getView(i, null, list), id));
+        }
+        return texts;
+    }
+
+    static List<String> snacks(View view, List<String> found) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) snacks(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    <T extends RealmObject> T row(Class<T> clazz, String field, String key) {
+        return realm.where(clazz).equalTo(field, key).findAll().get(0);
+    }
+
+    BigInteger balance() {
+        return row(Env.class, "data", "data").getBalance();
+    }
+
+    int meadPrice() {
+        return row(ItemValues.class, "title", "Mead").getValue();
+    }
+
+    int count() {
+        return row(InventoryCount.class, "cnt", "cnt").getCount();
+    }
+
+    int heat() {
+        return row(Heat.class, "theheat", "theheat").getHeat();
+    }
+
+    void setHeat(int value) {
+        realm.beginTransaction();
+        row(Heat.class, "theheat", "theheat").setHeat(value);
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void buyTwoMead() {
+        int price = meadPrice();
+        buyMead(2);
+
+        assertEquals(BigInteger.valueOf(6000 - 2 * price), balance());
+        assertEquals(main.formatCashString(balance()), main.tvBalance.getText().toString());
+        ListView inventory = main.inventoryFragment.getListView();
+        assertEquals("Mead", text(inventory.getAdapter().getView(0, null, inventory), R.id.tvLabel));
+        assertEquals("2", text(inventory.getAdapter().getView(0, null, inventory), R.id.tvInvAmount));
+        assertEquals(2, count());
+        assertEquals("2/5", main.tvInventory.getText().toString());
+        assertTrue(rowTexts(main.homeFragment.getListView(), R.id.tvTypeAmount).contains("Bought 2"));
+    }
+
+    @Test
+    public void buyingBeyondCashOrRoomIsRefusedWithASnack() {
+        // The open BuyDialog caps its seek bar, so the refused quantities go straight to its listener
+        DialogFragment buy = tapFirstRow(2, main.marketFragment.getListView(), "sell");
+        realm.beginTransaction();
+        row(Env.class, "data", "data").setBalance(BigInteger.ONE);
+        realm.commitTransaction();
+        main.onBuyPressedDialog(buy, "Mead", 2);
+        idle();
+        assertTrue(snacks(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Not enough money!"));
+        assertEquals(BigInteger.ONE, balance());
+
+        realm.beginTransaction();
+        row(Env.class, "data", "data").setBalance(BigInteger.valueOf(6000));
+        realm.commitTransaction();
+        main.onBuyPressedDialog(buy, "Mead", 6);
+        idle();
+        assertTrue(snacks(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Not inventory room left!"));
+        assertEquals(BigInteger.valueOf(6000), balance());
+        assertEquals(0, count());
+    }
+
+    @Test
+    public void sellOneMead() {
+        buyMead(2);
+        int price = meadPrice();
+        BigInteger before = balance();
+        sellMead(1);
+
+        assertEquals(before.add(BigInteger.valueOf(price)), balance());
+        DialogFragment sold = (DialogFragment) main.getFragmentManager().findFragmentByTag("solddialog");
+        assertEquals(main.formatCashString(BigInteger.valueOf(price)), text(sold.getView(), R.id.tvEarned));
+        assertEquals(View.GONE, sold.getView().findViewById(R.id.rowBonus).getVisibility());
+        assertFalse(MainActivity.allowBonus);
+        assertTrue(row(Experience.class, "exp", "exp").getExperience() > 0);
+        assertTrue(rowTexts(main.homeFragment.getListView(), R.id.tvTypeAmount).contains("Sold 1"));
+    }
+
+    @Test
+    public void positiveBonusIsPaidOnTopOfTheSale() {
+        buyMead(1);
+        realm.beginTransaction();
+        row(Bonus.class, "thebonus", "thebonus").setBonus(BigInteger.valueOf(50));
+        realm.commitTransaction();
+        int price = meadPrice();
+        BigInteger before = balance();
+        sellMead(1);
+
+        assertEquals(before.add(BigInteger.valueOf(price + price / 2)), balance());
+        View sold = ((DialogFragment) main.getFragmentManager().findFragmentByTag("solddialog")).getView();
+        assertEquals("50%", text(sold, R.id.tvBonus));
+        assertEquals(main.formatCashString(BigInteger.valueOf(price / 2)), text(sold, R.id.tvBonusEarnings));
+        assertEquals(main.formatCashString(BigInteger.valueOf(price + price / 2)), text(sold, R.id.tvEarned));
+        assertEquals(BigInteger.ZERO, MainActivity.lastBonus);
+    }
+
+    @Test
+    public void reachingTheExperienceCapLevelsUp() {
+        buyMead(1);
+        Experience exp = row(Experience.class, "exp", "exp");
+        realm.beginTransaction();
+        exp.setExperience(exp.getExperienceCap() - 1);
+        realm.commitTransaction();
+        sellMead(1);
+
+        assertEquals(2, row(Level.class, "thelevel", "thelevel").getLevel());
+        assertEquals("Lv 2", main.tvLevel.getText().toString());
+        assertNotNull(main.getFragmentManager().findFragmentByTag("newLevel"));
+        assertTrue(rowTexts(main.marketFragment.getListView(), R.id.tvLabel).contains("Cloth"));
+    }
+
+    @Test
+    public void heatStaysWithinScaleAndNoHeatEventHoldsItOff() {
+        setHeat(1000);
+        buyMead(1);
+        assertEquals(1000, heat());
+        assertEquals("Heat 100%", main.tvHeat.getText().toString());
+
+        setHeat(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, heat());
+
+        Event evt = row(Event.class, "theevent", "theevent");
+        realm.beginTransaction();
+        evt.setType("noHeat");
+        evt.setNoHeat(true);
+        realm.commitTransaction();
+        buyMead(2);
+        assertEquals(0, heat());
+    }
+
+    @Test
+    public void countFollowsBuysAndSellsAndGuardsTheRoom() {
+        buyMead(5);
+        assertEquals(5, count());
+        assertNull(tapFirstRow(2, main.marketFragment.getListView(), "sell"));
+        assertTrue(snacks(main.getWindow().getDecorView(), new ArrayList<String>()).contains("No inventory room left!"));
+
+        sellMead(2);
+        assertEquals(3, count());
+        assertEquals("3/5", main.tvInventory.getText().toString());
+    }
+}
