@@ -1,0 +1,215 @@
+package tordafen.com.kingdomtrader;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.time.Duration;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayTest {
+    MainActivity main;
+    Realm realm;
+
+    @Before
+    public void launch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("gameMode", "easy").putExtra("consentSet", true);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        realm = MainActivity.getRealm(main);
+    }
+
+    <T extends io.realm.RealmObject> T row(Class<T> clazz, String field) {
+        return realm.where(clazz).equalTo(field, field).findAll().get(0);
+    }
+
+    void tapDay() {
+        main.homeFragment.getView().findViewById(R.id.layoutDay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void setCashAndBank(int cash, int bank) {
+        realm.beginTransaction();
+        row(Env.class, "data").setBalance(BigInteger.valueOf(cash));
+        realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).setBalance(bank);
+        realm.commitTransaction();
+    }
+
+    View marketRow(int i) {
+        ListView lv = main.marketFragment.getListView();
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    // J5: the day counter advances the day, prices change and show a down arrow, the loan's rate is charged
+    @Test
+    public void advanceTheDay() {
+        realm.beginTransaction();
+        row(Level.class, "thelevel").setLevel(3);
+        for (ItemValues iv : realm.where(ItemValues.class).findAll()) iv.setValue(1000000);
+        realm.commitTransaction();
+        setCashAndBank(6000, 0);
+
+        tapDay();
+
+        assertEquals(2, row(Env.class, "data").getDay());
+        assertEquals("2", ((TextView) main.homeFragment.getView().findViewById(R.id.tvDay)).getText().toString());
+        assertEquals(BigInteger.valueOf(6000 - 50), row(Env.class, "data").getBalance());
+        ListAdapter rows = main.marketFragment.getListView().getAdapter();
+        assertTrue(rows.getCount() >= 2);
+        for (int i = 0; i < rows.getCount(); i++) {
+            View r = marketRow(i);
+            assertFalse(((TextView) r.findViewById(R.id.tvValue)).getText().toString().startsWith("1000000/"));
+            ImageView arrow = (ImageView) r.findViewById(R.id.ivChangeArrow);
+            assertEquals(View.VISIBLE, arrow.getVisibility());
+            assertEquals(new PorterDuffColorFilter(Color.parseColor("#4D9600"), PorterDuff.Mode.SRC_ATOP), arrow.getColorFilter());
+        }
+    }
+
+    // Rule: with cash short of the daily rate, the loan is charged from the bank
+    @Test
+    public void loanChargedFromBankWhenCashIsShort() {
+        setCashAndBank(10, 1000);
+        tapDay();
+        assertEquals(BigInteger.TEN, row(Env.class, "data").getBalance());
+        assertEquals(950, realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).getBalance());
+    }
+
+    // J12: a flood in this market multiplies the item's stock by 10 and halves its price; skip it for cash
+    @Test
+    public void floodAndSkipEventForCash() {
+        ItemValues mead = realm.where(ItemValues.class).equalTo("title", "Mead").findAll().get(0);
+        int stock = mead.getStock(), value = mead.getValue();
+        realm.beginTransaction();
+        Event evt = row(Event.class, "theevent");
+        evt.setType("flood");
+        evt.setItem("Mead");
+        evt.setMarket(row(Env.class, "data").getLocation());
+        realm.commitTransaction();
+        main.marketFragment.refreshMarket(false, false);
+        main.refreshTopBar();
+
+        View r = marketRow(0);
+        assertEquals("Mead", ((TextView) r.findViewById(R.id.tvLabel)).getText().toString());
+        assertTrue(((TextView) r.findViewById(R.id.tvAmount)).getText().toString().startsWith(10 * stock + " available"));
+        assertEquals((int) (0.5 * value) + "/unit", ((TextView) r.findViewById(R.id.tvValue)).getText().toString());
+
+        setCashAndBank(6000, 0);
+        main.findViewById(R.id.tvEvent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment skip = (DialogFragment) main.getFragmentManager().findFragmentByTag("skipEvent");
+        assertEquals("500", ((TextView) skip.getDialog().findViewById(R.id.tvPrice)).getText().toString());
+        skip.getDialog().findViewById(R.id.btnSkipEventCash).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(row(Event.class, "theevent").getType());
+        assertEquals(BigInteger.valueOf(5500), row(Env.class, "data").getBalance());
+        assertEquals("No event", ((TextView) main.findViewById(R.id.tvEvent)).getText().toString());
+        assertTrue(((TextView) marketRow(0).findViewById(R.id.tvAmount)).getText().toString().startsWith(stock + " available"));
+    }
+
+    // Rule: an event started by a day ends by itself after its duration, on the UI thread's clock
+    @Test
+    public void eventExpiresOnTheClock() {
+        TextView ticker = (TextView) main.findViewById(R.id.tvEvent);
+        for (int i = 0; i < 200 && row(Event.class, "theevent").getType() == null; i++) {
+            realm.beginTransaction();
+            row(Env.class, "data").setDay(1);
+            realm.commitTransaction();
+            tapDay();
+        }
+        int duration = row(Event.class, "theevent").getDuration() * 10;
+        assertTrue(duration >= 30000);
+        assertFalse("No event".equals(ticker.getText().toString()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration - 1000));
+        assertNotNull(row(Event.class, "theevent").getType());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(row(Event.class, "theevent").getType());
+        assertEquals("No event", ticker.getText().toString());
+    }
+
+    // J13: past easy's last day the game is over; Main Menu goes back, and the mode screen offers no Continue
+    @Test
+    public void gameOverAndBackToMain() {
+        realm.beginTransaction();
+        row(Env.class, "data").setDay(60);
+        realm.commitTransaction();
+        setCashAndBank(12345, 2500);
+
+        tapDay();
+
+        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
+        assertEquals(1, table.getChildCount());
+        assertEquals("9,845 NEW!", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
+
+        over.getDialog().findViewById(R.id.buttonMainMenu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(main).getResultCode());
+        assertEquals("backToMain", shadowOf(main).getResultIntent().getStringExtra("resultType"));
+        assertTrue(main.isFinishing());
+        assertEquals(1, realm.where(Leaderboard.class).findAll().size());
+
+        GameModeActivity gm = Robolectric.buildActivity(GameModeActivity.class).setup().get();
+        assertEquals(View.GONE, gm.findViewById(R.id.btnContinue).getVisibility());
+    }
+
+    // Rule: the leaderboard lists this mode's top 5, highest first, and marks NEW! only a new best
+    @Test
+    public void leaderboardTopFiveInOrderWithoutNewMark() {
+        String[][] scores = {{"easy", "100"}, {"easy", "50000"}, {"easy", "7000"}, {"easy", "300"},
+                {"easy", "20000"}, {"easy", "800"}, {"hard", "999999"}};
+        realm.beginTransaction();
+        for (String[] s : scores) {
+            Leaderboard l = realm.createObject(Leaderboard.class);
+            l.setMode(s[0]);
+            l.setScore(s[1]);
+        }
+        row(Env.class, "data").setDay(60);
+        realm.commitTransaction();
+        setCashAndBank(12345, 2500);
+
+        tapDay();
+
+        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
+        String[] expected = {"50,000", "20,000", "9,845", "7,000", "800"};
+        assertEquals(expected.length, table.getChildCount());
+        for (int i = 0; i < expected.length; i++) {
+            TableRow tr = (TableRow) table.getChildAt(i);
+            assertEquals((i + 1) + ". ", ((TextView) tr.getChildAt(0)).getText().toString());
+            assertEquals(expected[i], ((TextView) tr.getChildAt(1)).getText().toString());
+        }
+    }
+}
