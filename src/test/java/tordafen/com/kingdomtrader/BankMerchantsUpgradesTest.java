@@ -1,0 +1,351 @@
+package tordafen.com.kingdomtrader;
+
+import android.app.Application;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.math.BigInteger;
+import java.time.Duration;
+
+import io.realm.Realm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Jobs 8-11a (issue 6): bank, merchants, upgrades, bonus and cheat code, driven from Home's buttons.
+// BonusDialog times its taps with System.currentTimeMillis(); instrumenting it puts that on Robolectric's clock.
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "tordafen.com.kingdomtrader.BonusDialog")
+public class BankMerchantsUpgradesTest {
+    ActivityController<MainActivity> controller;
+    MainActivity act;
+    Realm realm;
+
+    @Before
+    public void setUp() {
+        resetConstants();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
+        controller = launch();
+        act = controller.get();
+        realm = MainActivity.getRealm(act);
+    }
+
+    @After
+    public void tearDown() {
+        resetConstants();
+    }
+
+    static void resetConstants() {
+        Constants.inTourMode = false;
+        Constants.currentAd = "";
+        Constants.skipNextMerchantUnlock = false;
+        Constants.skipNextMerchantUpgradeUnlock = false;
+    }
+
+    ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("gameMode", "easy").putExtra("consentSet", true)).setup();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    DialogFragment tap(View v, String tag) {
+        v.performClick();
+        idle(100);
+        return (DialogFragment) act.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    DialogFragment home(int buttonId, String tag) {
+        return tap(act.homeFragment.getView().findViewById(buttonId), tag);
+    }
+
+    static View in(DialogFragment d, int id) {
+        return d.getDialog().findViewById(id);
+    }
+
+    BigInteger cash() {
+        return act.getEnv().getBalance();
+    }
+
+    void setCash(long value) {
+        realm.beginTransaction();
+        act.getEnv().setBalance(BigInteger.valueOf(value));
+        realm.commitTransaction();
+    }
+
+    Loan loan() {
+        return realm.where(Loan.class).equalTo("theloan", "theloan").findAll().get(0);
+    }
+
+    int bank() {
+        return realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).getBalance();
+    }
+
+    Merchants merchants() {
+        return realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll().get(0);
+    }
+
+    BigInteger bonus() {
+        return realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0).getBonus();
+    }
+
+    int capacity() {
+        return realm.where(InventoryCapacity.class).equalTo("cap", "cap").findAll().get(0).getCapacity();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    // J8: the easy game starts with 6,000 cash and a 5,000 loan
+    @Test
+    public void bankPayoffLoanDepositWithdraw() {
+        DialogFragment bankDialog = home(R.id.loanButton, "bankdialog");
+        DialogFragment payoff = tap(in(bankDialog, R.id.actionButton), "payoff loan");
+        assertEquals("Amount due: 5,000", ((TextView) in(payoff, R.id.tvAmountDue)).getText().toString());
+        tap(in(payoff, R.id.payoffButton), "payoff loan");
+        assertEquals(BigInteger.valueOf(1000), cash());
+        assertEquals(0, loan().getLoanBalance());
+        assertTrue(shows(act.coordinatorLayout, "Loan paid off in full!"));
+
+        bankDialog = home(R.id.loanButton, "bankdialog");
+        assertEquals("Accept Loan", ((TextView) in(bankDialog, R.id.tvLoanActionTitle)).getText().toString());
+        tap(in(bankDialog, R.id.actionButton), "bankdialog");
+        assertEquals(BigInteger.valueOf(21000), cash());
+        assertEquals(20000, loan().getLoanBalance());
+
+        bankDialog = home(R.id.loanButton, "bankdialog");
+        in(bankDialog, R.id.layoutDepositTab).performClick();
+        tap(in(bankDialog, R.id.buttonDeposit), "bankdialog");
+        assertEquals(BigInteger.ZERO, cash());
+        assertEquals(21000, bank());
+
+        bankDialog = home(R.id.loanButton, "bankdialog");
+        in(bankDialog, R.id.layoutWithdrawTab).performClick();
+        tap(in(bankDialog, R.id.buttonWithdraw), "bankdialog");
+        assertEquals(BigInteger.valueOf(18900), cash());
+        assertEquals(0, bank());
+        assertEquals("Heat 10%", act.tvHeat.getText().toString());
+    }
+
+    // Rule: the payoff needs more cash than the balance due
+    @Test
+    public void payoffRefusedWhenCashShort() {
+        setCash(4000);
+        DialogFragment bankDialog = home(R.id.loanButton, "bankdialog");
+        tap(in(bankDialog, R.id.actionButton), "payoff loan");
+        assertNull(act.getFragmentManager().findFragmentByTag("payoff loan"));
+        assertEquals(5000, loan().getLoanBalance());
+        assertEquals(BigInteger.valueOf(4000), cash());
+    }
+
+    // J9: hire, earn on Robolectric's clock, transfer to the Bank
+    @Test
+    public void merchantsHireEarnTransfer() {
+        DialogFragment dialog = home(R.id.merchantButton, "merchantDialog");
+        BigInteger price = new BigInteger(((TextView) in(dialog, R.id.tvMerchantPerSecondPrice)).getText().toString().replace(",", ""));
+        BigInteger before = cash();
+        in(dialog, R.id.buttonAddMerchant).performClick();
+        assertEquals(1, merchants().getMerchants());
+        assertEquals(before.subtract(price), cash());
+
+        idle(3000);
+        double earned = merchants().getEarnings();
+        assertTrue("earnings " + earned, earned >= 3 * merchants().getPerSecond() && earned > 0);
+
+        in(dialog, R.id.buttonWithdrawal).performClick();
+        assertEquals((int) earned, bank());
+        assertEquals(0.0, merchants().getEarnings(), 0.0);
+        idle(1000);
+        assertTrue(merchants().getEarnings() > 0); // the timer runs on after the transfer
+        dialog.dismiss();
+    }
+
+    // Rule: earnings made while the app was away are added at the next start
+    @Test
+    public void merchantsOfflineEarnings() {
+        realm.beginTransaction();
+        merchants().setMerchants(2);
+        merchants().setPerSecond(2.0);
+        realm.commitTransaction();
+        controller.pause().stop().destroy(); // onPause stamps the end time
+        long away = merchants().getEndTime();
+        realm.beginTransaction();
+        merchants().setEndTime(away - 100000);
+        realm.commitTransaction();
+
+        MainActivity again = launch().get();
+        assertEquals(100, merchants().getDifftime());
+        assertEquals(200.0, merchants().getEarnings(), 0.001);
+        again.finish();
+    }
+
+    // Rule: the skip-by-video reward reopens MerchantsDialog on the upgrade page and upgrades for free
+    @Test
+    public void merchantsSkipUpgradeByVideo() {
+        setCash(10000000);
+        realm.beginTransaction();
+        merchants().setMerchants(1);
+        merchants().setPerSecond(1.0);
+        merchants().setMerchantLevel(2);
+        realm.commitTransaction();
+        DialogFragment dialog = home(R.id.merchantButton, "merchantDialog");
+        in(dialog, R.id.layoutUpgradeTab).performClick();
+        View skip = in(dialog, R.id.buttonSkipUpgrade);
+        assertEquals(View.VISIBLE, skip.getVisibility()); // level 2 unlocks at player level 10
+        skip.performClick();
+        idle(100);
+        MerchantsDialog reopened = (MerchantsDialog) act.getFragmentManager().findFragmentByTag("merchantDialog");
+        assertEquals("upgrade", reopened.page);
+        assertEquals(3, merchants().getMerchantLevel());
+        assertFalse(Constants.skipNextMerchantUpgradeUnlock);
+        reopened.dismiss();
+    }
+
+    // J10: the next storage raises the capacity that Market's buy uses; a vehicle and its repair cost their prices
+    @Test
+    public void upgradesStorageVehicleRepair() {
+        setCash(200000);
+        DialogFragment dialog = home(R.id.upgradeButton, "upgradeDialog");
+        in(dialog, R.id.layoutStorageTab).performClick();
+        ((Spinner) in(dialog, R.id.storageSpinner)).setSelection(1);
+        idle(100);
+        in(dialog, R.id.buyButtonStorage).performClick();
+        assertEquals(10, capacity());
+        assertEquals(BigInteger.valueOf(199500), cash());
+        assertEquals("0/10", act.tvInventory.getText().toString());
+
+        in(dialog, R.id.layoutVehicleTab).performClick();
+        ((Spinner) in(dialog, R.id.transportationSpinner)).setSelection(1);
+        idle(100);
+        in(dialog, R.id.buyButton).performClick();
+        assertEquals(BigInteger.valueOf(194500), cash());
+        assertTrue(act.checkOwnedVehicle("Wagon"));
+        Vehicles wagon = realm.where(Vehicles.class).equalTo("name", "Wagon").findAll().get(0);
+        realm.beginTransaction();
+        wagon.setCurrentDurability(39);
+        realm.commitTransaction();
+        in(dialog, R.id.repairButton).performClick();
+        assertEquals(BigInteger.valueOf(194500 - 11400), cash()); // 600 + 10,800 per point for the Wagon
+        assertEquals(40, wagon.getCurrentDurability());
+        dialog.dismiss();
+        idle(100);
+
+        act.setMainPagerItem(2);
+        idle(100);
+        ListView list = act.marketFragment.getListView();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle(100);
+        DialogFragment buy = (DialogFragment) act.getFragmentManager().findFragmentByTag("sell");
+        assertTrue(((TextView) in(buy, R.id.textSeekName)).getText().toString().startsWith("Buy 10 "));
+        in(buy, R.id.buyButton).performClick();
+        idle(100);
+        assertEquals("10/10", act.tvInventory.getText().toString());
+    }
+
+    // Rule: a storage smaller than the stock held can't be equipped
+    @Test
+    public void capacityNotLoweredBelowStock() {
+        DialogFragment dialog = home(R.id.upgradeButton, "upgradeDialog");
+        in(dialog, R.id.layoutStorageTab).performClick();
+        Spinner storage = (Spinner) in(dialog, R.id.storageSpinner);
+        storage.setSelection(1);
+        idle(100);
+        in(dialog, R.id.buyButtonStorage).performClick();
+        realm.beginTransaction();
+        realm.where(InventoryCount.class).equalTo("cnt", "cnt").findAll().get(0).setCount(8);
+        realm.commitTransaction();
+        storage.setSelection(0);
+        idle(100);
+        in(dialog, R.id.equipStorageButton).performClick();
+        assertEquals(10, capacity());
+        assertTrue(act.checkOwnedStorage("Pouch"));
+        dialog.dismiss();
+    }
+
+    DialogFragment openCheat() {
+        DialogFragment bonusDialog = home(R.id.bonusButton, "bonusinfo");
+        for (int i = 0; i < 5; i++) {
+            in(bonusDialog, R.id.tvBonusTitle).performClick();
+            idle(500);
+        }
+        return (DialogFragment) act.getFragmentManager().findFragmentByTag("cheatDialog");
+    }
+
+    void enter(DialogFragment cheat, String code) {
+        ((EditText) in(cheat, R.id.etCode)).setText(code);
+        in(cheat, R.id.submitButton).performClick();
+        idle(100);
+    }
+
+    // J11a: five taps open the cheat; 830bonus adds 10,000 bonus, a second entry takes it back; a wrong code is refused
+    @Test
+    public void bonusCheatCode() {
+        DialogFragment cheat = openCheat();
+        assertNotNull(cheat);
+        enter(cheat, "830bonus");
+        assertEquals(BigInteger.valueOf(10000), bonus());
+        DialogFragment bonusDialog = home(R.id.bonusButton, "bonusinfo");
+        assertEquals("10000%", ((TextView) in(bonusDialog, R.id.tvBonusText)).getText().toString());
+        bonusDialog.dismiss();
+
+        realm.beginTransaction();
+        realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0).setBonus(BigInteger.valueOf(10005));
+        realm.commitTransaction();
+        cheat = openCheat();
+        enter(cheat, "830bonus");
+        assertEquals(BigInteger.valueOf(5), bonus());
+
+        cheat = openCheat();
+        enter(cheat, "wrong");
+        assertTrue(cheat.getDialog().isShowing());
+        assertEquals(BigInteger.valueOf(5), bonus());
+        assertEquals("none", realm.where(Cheats.class).equalTo("thecheat", "thecheat").findAll().get(0).getActiveCheat());
+    }
+
+    // Rules: the five taps must fall within 3 s; the bonus never goes below 0
+    @Test
+    public void bonusRules() {
+        DialogFragment bonusDialog = home(R.id.bonusButton, "bonusinfo");
+        for (int i = 0; i < 5; i++) {
+            in(bonusDialog, R.id.tvBonusTitle).performClick();
+            idle(1000);
+        }
+        assertNull(act.getFragmentManager().findFragmentByTag("cheatDialog"));
+        bonusDialog.dismiss();
+
+        act.changeBonus("add", BigInteger.valueOf(3));
+        act.changeBonus("reduce", BigInteger.valueOf(10000));
+        assertEquals(BigInteger.ZERO, bonus());
+    }
+}
