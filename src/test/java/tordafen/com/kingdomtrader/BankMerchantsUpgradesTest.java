@@ -1,9 +1,6 @@
 package tordafen.com.kingdomtrader;
 
-import android.app.Application;
 import android.app.DialogFragment;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,41 +11,26 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
-import java.time.Duration;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // Jobs 8-11a (issue 6): bank, merchants, upgrades, bonus and cheat code, driven from Home's buttons.
 // BonusDialog times its taps with System.currentTimeMillis(); instrumenting it puts that on Robolectric's clock.
-@RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "tordafen.com.kingdomtrader.BonusDialog")
-public class BankMerchantsUpgradesTest {
-    ActivityController<MainActivity> controller;
-    MainActivity act;
-    Realm realm;
+public class BankMerchantsUpgradesTest extends GameTest {
 
     @Before
     public void setUp() {
         resetConstants();
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
-        controller = launch();
-        act = controller.get();
-        realm = MainActivity.getRealm(act);
+        startEasyGame();
     }
 
     @After
@@ -63,24 +45,8 @@ public class BankMerchantsUpgradesTest {
         Constants.skipNextMerchantUpgradeUnlock = false;
     }
 
-    ActivityController<MainActivity> launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("gameMode", "easy").putExtra("consentSet", true)).setup();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    DialogFragment tap(View v, String tag) {
-        v.performClick();
-        idle(100);
-        return (DialogFragment) act.getFragmentManager().findFragmentByTag(tag);
-    }
-
     DialogFragment home(int buttonId, String tag) {
-        return tap(act.homeFragment.getView().findViewById(buttonId), tag);
+        return tap(main.homeFragment.getView().findViewById(buttonId), tag);
     }
 
     static View in(DialogFragment d, int id) {
@@ -88,33 +54,27 @@ public class BankMerchantsUpgradesTest {
     }
 
     BigInteger cash() {
-        return act.getEnv().getBalance();
-    }
-
-    void setCash(long value) {
-        realm.beginTransaction();
-        act.getEnv().setBalance(BigInteger.valueOf(value));
-        realm.commitTransaction();
+        return main.getEnv().getBalance();
     }
 
     Loan loan() {
-        return realm.where(Loan.class).equalTo("theloan", "theloan").findAll().get(0);
+        return row(Loan.class, "theloan");
     }
 
     int bank() {
-        return realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).getBalance();
+        return row(Bank.class, "thebalance").getBalance();
     }
 
     Merchants merchants() {
-        return realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll().get(0);
+        return row(Merchants.class, "themerchants");
     }
 
     BigInteger bonus() {
-        return realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0).getBonus();
+        return row(Bonus.class, "thebonus").getBonus();
     }
 
     int capacity() {
-        return realm.where(InventoryCapacity.class).equalTo("cap", "cap").findAll().get(0).getCapacity();
+        return row(InventoryCapacity.class, "cap").getCapacity();
     }
 
     static boolean shows(View v, String text) {
@@ -136,7 +96,7 @@ public class BankMerchantsUpgradesTest {
         tap(in(payoff, R.id.payoffButton), "payoff loan");
         assertEquals(BigInteger.valueOf(1000), cash());
         assertEquals(0, loan().getLoanBalance());
-        assertTrue(shows(act.coordinatorLayout, "Loan paid off in full!"));
+        assertTrue(shows(main.coordinatorLayout, "Loan paid off in full!"));
 
         bankDialog = home(R.id.loanButton, "bankdialog");
         assertEquals("Accept Loan", ((TextView) in(bankDialog, R.id.tvLoanActionTitle)).getText().toString());
@@ -155,7 +115,7 @@ public class BankMerchantsUpgradesTest {
         tap(in(bankDialog, R.id.buttonWithdraw), "bankdialog");
         assertEquals(BigInteger.valueOf(18900), cash());
         assertEquals(0, bank());
-        assertEquals("Heat 10%", act.tvHeat.getText().toString());
+        assertEquals("Heat 10%", main.tvHeat.getText().toString());
     }
 
     // Rule: the payoff needs more cash than the balance due
@@ -164,7 +124,7 @@ public class BankMerchantsUpgradesTest {
         setCash(4000);
         DialogFragment bankDialog = home(R.id.loanButton, "bankdialog");
         tap(in(bankDialog, R.id.actionButton), "payoff loan");
-        assertNull(act.getFragmentManager().findFragmentByTag("payoff loan"));
+        assertNull(main.getFragmentManager().findFragmentByTag("payoff loan"));
         assertEquals(5000, loan().getLoanBalance());
         assertEquals(BigInteger.valueOf(4000), cash());
     }
@@ -204,7 +164,7 @@ public class BankMerchantsUpgradesTest {
         merchants().setEndTime(away - 100000);
         realm.commitTransaction();
 
-        MainActivity again = launch().get();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, easyGame()).setup().get();
         assertEquals(100, merchants().getDifftime());
         assertEquals(200.0, merchants().getEarnings(), 0.001);
         again.finish();
@@ -225,7 +185,7 @@ public class BankMerchantsUpgradesTest {
         assertEquals(View.VISIBLE, skip.getVisibility()); // level 2 unlocks at player level 10
         skip.performClick();
         idle(100);
-        MerchantsDialog reopened = (MerchantsDialog) act.getFragmentManager().findFragmentByTag("merchantDialog");
+        MerchantsDialog reopened = (MerchantsDialog) main.getFragmentManager().findFragmentByTag("merchantDialog");
         assertEquals("upgrade", reopened.page);
         assertEquals(3, merchants().getMerchantLevel());
         assertFalse(Constants.skipNextMerchantUpgradeUnlock);
@@ -243,15 +203,15 @@ public class BankMerchantsUpgradesTest {
         in(dialog, R.id.buyButtonStorage).performClick();
         assertEquals(10, capacity());
         assertEquals(BigInteger.valueOf(199500), cash());
-        assertEquals("0/10", act.tvInventory.getText().toString());
+        assertEquals("0/10", main.tvInventory.getText().toString());
 
         in(dialog, R.id.layoutVehicleTab).performClick();
         ((Spinner) in(dialog, R.id.transportationSpinner)).setSelection(1);
         idle(100);
         in(dialog, R.id.buyButton).performClick();
         assertEquals(BigInteger.valueOf(194500), cash());
-        assertTrue(act.checkOwnedVehicle("Wagon"));
-        Vehicles wagon = realm.where(Vehicles.class).equalTo("name", "Wagon").findAll().get(0);
+        assertTrue(main.checkOwnedVehicle("Wagon"));
+        Vehicles wagon = row(Vehicles.class, "name", "Wagon");
         realm.beginTransaction();
         wagon.setCurrentDurability(39);
         realm.commitTransaction();
@@ -261,16 +221,16 @@ public class BankMerchantsUpgradesTest {
         dialog.dismiss();
         idle(100);
 
-        act.setMainPagerItem(2);
+        main.setMainPagerItem(2);
         idle(100);
-        ListView list = act.marketFragment.getListView();
+        ListView list = main.marketFragment.getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle(100);
-        DialogFragment buy = (DialogFragment) act.getFragmentManager().findFragmentByTag("sell");
+        DialogFragment buy = findDialog("sell");
         assertTrue(((TextView) in(buy, R.id.textSeekName)).getText().toString().startsWith("Buy 10 "));
         in(buy, R.id.buyButton).performClick();
         idle(100);
-        assertEquals("10/10", act.tvInventory.getText().toString());
+        assertEquals("10/10", main.tvInventory.getText().toString());
     }
 
     // Rule: a storage smaller than the stock held can't be equipped
@@ -283,13 +243,13 @@ public class BankMerchantsUpgradesTest {
         idle(100);
         in(dialog, R.id.buyButtonStorage).performClick();
         realm.beginTransaction();
-        realm.where(InventoryCount.class).equalTo("cnt", "cnt").findAll().get(0).setCount(8);
+        row(InventoryCount.class, "cnt").setCount(8);
         realm.commitTransaction();
         storage.setSelection(0);
         idle(100);
         in(dialog, R.id.equipStorageButton).performClick();
         assertEquals(10, capacity());
-        assertTrue(act.checkOwnedStorage("Pouch"));
+        assertTrue(main.checkOwnedStorage("Pouch"));
         dialog.dismiss();
     }
 
@@ -299,7 +259,7 @@ public class BankMerchantsUpgradesTest {
             in(bonusDialog, R.id.tvBonusTitle).performClick();
             idle(500);
         }
-        return (DialogFragment) act.getFragmentManager().findFragmentByTag("cheatDialog");
+        return findDialog("cheatDialog");
     }
 
     void enter(DialogFragment cheat, String code) {
@@ -320,7 +280,7 @@ public class BankMerchantsUpgradesTest {
         bonusDialog.dismiss();
 
         realm.beginTransaction();
-        realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0).setBonus(BigInteger.valueOf(10005));
+        row(Bonus.class, "thebonus").setBonus(BigInteger.valueOf(10005));
         realm.commitTransaction();
         cheat = openCheat();
         enter(cheat, "830bonus");
@@ -330,7 +290,7 @@ public class BankMerchantsUpgradesTest {
         enter(cheat, "wrong");
         assertTrue(cheat.getDialog().isShowing());
         assertEquals(BigInteger.valueOf(5), bonus());
-        assertEquals("none", realm.where(Cheats.class).equalTo("thecheat", "thecheat").findAll().get(0).getActiveCheat());
+        assertEquals("none", row(Cheats.class, "thecheat").getActiveCheat());
     }
 
     // Rules: the five taps must fall within 3 s; the bonus never goes below 0
@@ -341,11 +301,11 @@ public class BankMerchantsUpgradesTest {
             in(bonusDialog, R.id.tvBonusTitle).performClick();
             idle(1000);
         }
-        assertNull(act.getFragmentManager().findFragmentByTag("cheatDialog"));
+        assertNull(main.getFragmentManager().findFragmentByTag("cheatDialog"));
         bonusDialog.dismiss();
 
-        act.changeBonus("add", BigInteger.valueOf(3));
-        act.changeBonus("reduce", BigInteger.valueOf(10000));
+        main.changeBonus("add", BigInteger.valueOf(3));
+        main.changeBonus("reduce", BigInteger.valueOf(10000));
         assertEquals(BigInteger.ZERO, bonus());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -17,15 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.time.Duration;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,33 +27,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DayTest {
-    MainActivity main;
-    Realm realm;
+public class DayTest extends GameTest {
 
     @Before
-    public void launch() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("gameMode", "easy").putExtra("consentSet", true);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        realm = MainActivity.getRealm(main);
-    }
-
-    <T extends io.realm.RealmObject> T row(Class<T> clazz, String field) {
-        return realm.where(clazz).equalTo(field, field).findAll().get(0);
+    public void setUp() {
+        startEasyGame();
     }
 
     void tapDay() {
         main.homeFragment.getView().findViewById(R.id.layoutDay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     void setCashAndBank(int cash, int bank) {
         realm.beginTransaction();
-        row(Env.class, "data").setBalance(BigInteger.valueOf(cash));
-        realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).setBalance(bank);
+        env().setBalance(BigInteger.valueOf(cash));
+        row(Bank.class, "thebalance").setBalance(bank);
         realm.commitTransaction();
     }
 
@@ -80,9 +62,9 @@ public class DayTest {
 
         tapDay();
 
-        assertEquals(2, row(Env.class, "data").getDay());
+        assertEquals(2, env().getDay());
         assertEquals("2", ((TextView) main.homeFragment.getView().findViewById(R.id.tvDay)).getText().toString());
-        assertEquals(BigInteger.valueOf(6000 - 50), row(Env.class, "data").getBalance());
+        assertEquals(BigInteger.valueOf(6000 - 50), env().getBalance());
         ListAdapter rows = main.marketFragment.getListView().getAdapter();
         assertTrue(rows.getCount() >= 2);
         for (int i = 0; i < rows.getCount(); i++) {
@@ -99,20 +81,20 @@ public class DayTest {
     public void loanChargedFromBankWhenCashIsShort() {
         setCashAndBank(10, 1000);
         tapDay();
-        assertEquals(BigInteger.TEN, row(Env.class, "data").getBalance());
-        assertEquals(950, realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0).getBalance());
+        assertEquals(BigInteger.TEN, env().getBalance());
+        assertEquals(950, row(Bank.class, "thebalance").getBalance());
     }
 
     // J12: a flood in this market multiplies the item's stock by 10 and halves its price; skip it for cash
     @Test
     public void floodAndSkipEventForCash() {
-        ItemValues mead = realm.where(ItemValues.class).equalTo("title", "Mead").findAll().get(0);
+        ItemValues mead = row(ItemValues.class, "title", "Mead");
         int stock = mead.getStock(), value = mead.getValue();
         realm.beginTransaction();
         Event evt = row(Event.class, "theevent");
         evt.setType("flood");
         evt.setItem("Mead");
-        evt.setMarket(row(Env.class, "data").getLocation());
+        evt.setMarket(env().getLocation());
         realm.commitTransaction();
         main.marketFragment.refreshMarket(false, false);
         main.refreshTopBar();
@@ -124,14 +106,14 @@ public class DayTest {
 
         setCashAndBank(6000, 0);
         main.findViewById(R.id.tvEvent).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment skip = (DialogFragment) main.getFragmentManager().findFragmentByTag("skipEvent");
+        idle();
+        DialogFragment skip = findDialog("skipEvent");
         assertEquals("500", ((TextView) skip.getDialog().findViewById(R.id.tvPrice)).getText().toString());
         skip.getDialog().findViewById(R.id.btnSkipEventCash).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertNull(row(Event.class, "theevent").getType());
-        assertEquals(BigInteger.valueOf(5500), row(Env.class, "data").getBalance());
+        assertEquals(BigInteger.valueOf(5500), env().getBalance());
         assertEquals("No event", ((TextView) main.findViewById(R.id.tvEvent)).getText().toString());
         assertTrue(((TextView) marketRow(0).findViewById(R.id.tvAmount)).getText().toString().startsWith(stock + " available"));
     }
@@ -142,7 +124,7 @@ public class DayTest {
         TextView ticker = (TextView) main.findViewById(R.id.tvEvent);
         for (int i = 0; i < 200 && row(Event.class, "theevent").getType() == null; i++) {
             realm.beginTransaction();
-            row(Env.class, "data").setDay(1);
+            env().setDay(1);
             realm.commitTransaction();
             tapDay();
         }
@@ -150,9 +132,9 @@ public class DayTest {
         assertTrue(duration >= 30000);
         assertFalse("No event".equals(ticker.getText().toString()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(duration - 1000));
+        idle(duration - 1000);
         assertNotNull(row(Event.class, "theevent").getType());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        idle(2000);
         assertNull(row(Event.class, "theevent").getType());
         assertEquals("No event", ticker.getText().toString());
     }
@@ -161,20 +143,20 @@ public class DayTest {
     @Test
     public void gameOverAndBackToMain() {
         realm.beginTransaction();
-        row(Env.class, "data").setDay(60);
+        env().setDay(60);
         realm.commitTransaction();
         setCashAndBank(12345, 2500);
 
         tapDay();
 
-        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        DialogFragment over = findDialog("gameOver");
         assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
         TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
         assertEquals(1, table.getChildCount());
         assertEquals("9,845 NEW!", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
 
         over.getDialog().findViewById(R.id.buttonMainMenu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(main).getResultCode());
         assertEquals("backToMain", shadowOf(main).getResultIntent().getStringExtra("resultType"));
         assertTrue(main.isFinishing());
@@ -195,13 +177,13 @@ public class DayTest {
             l.setMode(s[0]);
             l.setScore(s[1]);
         }
-        row(Env.class, "data").setDay(60);
+        env().setDay(60);
         realm.commitTransaction();
         setCashAndBank(12345, 2500);
 
         tapDay();
 
-        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        DialogFragment over = findDialog("gameOver");
         assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
         TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
         String[] expected = {"50,000", "20,000", "9,845", "7,000", "800"};
@@ -211,5 +193,29 @@ public class DayTest {
             assertEquals((i + 1) + ". ", ((TextView) tr.getChildAt(0)).getText().toString());
             assertEquals(expected[i], ((TextView) tr.getChildAt(1)).getText().toString());
         }
+    }
+
+    // J13: Continue after game over plays the video, hands back continueAsUnlimited, and the game reopens unlimited
+    @Test
+    public void continueAsUnlimited() {
+        realm.beginTransaction();
+        env().setDay(60);
+        realm.commitTransaction();
+        tapDay();
+        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        over.getDialog().findViewById(R.id.buttonContinue).performClick();
+        idle();
+        assertEquals("continueAsUnlimited", shadowOf(main).getResultIntent().getStringExtra("resultType"));
+
+        GameModeActivity gm = Robolectric.buildActivity(GameModeActivity.class).setup().get();
+        gm.findViewById(R.id.btnContinue).performClick();
+        Intent toMain = shadowOf(gm).getNextStartedActivityForResult().intent;
+        shadowOf(gm).receiveResult(toMain, Activity.RESULT_CANCELED, shadowOf(main).getResultIntent());
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(gm).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("unlimited", env().getGameType());
+        assertEquals(0, row(GameMode.class, "md").getDays());
+        tapDay();
+        assertEquals(62, env().getDay());
+        assertNull(main.getFragmentManager().findFragmentByTag("gameOver"));
     }
 }

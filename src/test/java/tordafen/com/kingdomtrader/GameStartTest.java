@@ -2,18 +2,13 @@ package tordafen.com.kingdomtrader;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
@@ -21,12 +16,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameStartTest {
+public class GameStartTest extends GameTest {
 
     @Before
-    public void noTour() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
+    public void setUp() {
+        noTour();
     }
 
     // Presses New Game and builds the MainActivity it asks for
@@ -34,12 +28,8 @@ public class GameStartTest {
         gm.findViewById(R.id.btnNewGame).performClick();
         Intent intent = shadowOf(gm).getNextStartedActivityForResult().intent;
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,18 +15,13 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
-import java.time.Duration;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 // Jobs 11b, 14, 15 and 16 (issue 7): the top bar's dialogs, About, the first-time tour, consent and Firebase.
-@RunWith(RobolectricTestRunner.class)
-public class TopBarAboutTourTest {
+public class TopBarAboutTourTest extends GameTest {
     final Application app = RuntimeEnvironment.getApplication();
-    MainActivity act;
 
     @Before
     public void setUp() {
@@ -49,7 +41,7 @@ public class TopBarAboutTourTest {
 
     @After
     public void tearDown() {
-        if (act != null) act.signOut();
+        if (main != null) main.signOut();
         resetTour();
     }
 
@@ -58,29 +50,6 @@ public class TopBarAboutTourTest {
         Constants.inTour1 = false;
         Constants.inTour2 = false;
         Constants.inTour3 = false;
-    }
-
-    void noTour() {
-        app.getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
-    }
-
-    MainActivity launch(Intent intent) {
-        act = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        return act;
-    }
-
-    MainActivity launch() {
-        return launch(new Intent(app, MainActivity.class).putExtra("gameMode", "easy").putExtra("consentSet", true));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    DialogFragment tap(View v, String tag) {
-        v.performClick();
-        idle();
-        return (DialogFragment) act.getFragmentManager().findFragmentByTag(tag);
     }
 
     static String text(DialogFragment d, int id) {
@@ -107,20 +76,18 @@ public class TopBarAboutTourTest {
     // J11b: the balance, heat, level and inventory entries open their dialogs with the stored values
     @Test
     public void topBarDialogsShowStoredValues() {
-        noTour();
-        launch();
-        Realm realm = MainActivity.getRealm(act);
+        startEasyGame();
         realm.beginTransaction();
-        act.getEnv().setBalance(BigInteger.valueOf(12345));
-        act.getHeat().setHeat(420);
-        realm.where(Level.class).equalTo("thelevel", "thelevel").findAll().get(0).setLevel(3);
-        realm.where(InventoryCount.class).equalTo("cnt", "cnt").findAll().get(0).setCount(4);
+        main.getEnv().setBalance(BigInteger.valueOf(12345));
+        main.getHeat().setHeat(420);
+        row(Level.class, "thelevel").setLevel(3);
+        row(InventoryCount.class, "cnt").setCount(4);
         realm.commitTransaction();
 
-        assertEquals("12,345", text(tap(act.tvBalance, "balance"), R.id.tvBonusText));
-        assertEquals("42%", text(tap(act.tvHeat, "heat"), R.id.tvBounty));
-        assertEquals("3", text(tap(act.tvLevel, "level"), R.id.tvLevelText));
-        assertEquals("4 / 5", text(tap(act.tvInventory, "inventory"), R.id.tvInventory));
+        assertEquals("12,345", text(tap(main.tvBalance, "balance"), R.id.tvBonusText));
+        assertEquals("42%", text(tap(main.tvHeat, "heat"), R.id.tvBounty));
+        assertEquals("3", text(tap(main.tvLevel, "level"), R.id.tvLevelText));
+        assertEquals("4 / 5", text(tap(main.tvInventory, "inventory"), R.id.tvInventory));
     }
 
     // J14: version, store and subreddit links, sign out, and change consent back through GameModeActivity's form
@@ -131,32 +98,32 @@ public class TopBarAboutTourTest {
         gm.btnNewGame.performClick();
         Intent toMain = shadowOf(gm).getNextStartedActivity();
         launch(toMain);
-        act.startSignInIntent();
-        assertTrue(act.isSignedIn());
+        main.startSignInIntent();
+        assertTrue(main.isSignedIn());
 
-        DialogFragment about = tap(act.tvAbout, "about");
+        DialogFragment about = tap(main.tvAbout, "about");
         assertEquals("v0.1.7", text(about, R.id.tvAboutVer));
         about.getDialog().findViewById(R.id.storeButton).performClick();
-        Intent store = shadowOf(act).getNextStartedActivity();
+        Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=tordafen.com.kingdomtrader", store.getDataString());
         about.getDialog().findViewById(R.id.subredditButton).performClick();
-        Intent reddit = shadowOf(act).getNextStartedActivity();
+        Intent reddit = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, reddit.getAction());
         assertEquals("https://www.reddit.com/r/KingdomTrader", reddit.getDataString());
 
         View signOut = about.getDialog().findViewById(R.id.tvSignOut);
         assertEquals(View.VISIBLE, signOut.getVisibility());
         signOut.performClick();
-        idle();
-        assertFalse(act.isSignedIn());
-        about = tap(act.tvAbout, "about");
+        idle(100);
+        assertFalse(main.isSignedIn());
+        about = tap(main.tvAbout, "about");
         assertEquals(View.GONE, about.getDialog().findViewById(R.id.tvSignOut).getVisibility());
 
         tap(about.getDialog().findViewById(R.id.tvConsent), "about");
-        assertTrue(act.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
-        Intent result = shadowOf(act).getResultIntent();
+        assertTrue(main.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(main).getResultCode());
+        Intent result = shadowOf(main).getResultIntent();
         assertEquals("resetConsent", result.getStringExtra("resultType"));
 
         shadowOf(gm).receiveResult(toMain, Activity.RESULT_CANCELED, result);
@@ -167,7 +134,7 @@ public class TopBarAboutTourTest {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
         form.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        idle(100);
         assertEquals("Consent updated!", ShadowToast.getTextOfLatestToast());
         assertTrue(gm2.useNPA);
     }
@@ -175,37 +142,37 @@ public class TopBarAboutTourTest {
     // J15: a first game plays tour 1, 2 and 3 by overlay taps; the first buy shows TourBoughtDialog and returns Home
     @Test
     public void firstGameTour() {
-        launch();
-        idle();
-        assertTrue(act.getPreferences(0).getBoolean("showTour", false));
+        launch(easyGame());
+        idle(100);
+        assertTrue(main.getPreferences(0).getBoolean("showTour", false));
         assertTrue(Constants.inTourMode);
         assertTrue(Constants.inTour1);
 
         String[] titles = {"Welcome, Trader!", "Coins", "Heat", "Days", "Bonuses", "The Bank", "Merchants",
                 "Upgrades", "The Market", "Buy something!"};
         for (String title : titles) {
-            View step = tourStep(act);
+            View step = tourStep(main);
             assertNotNull(title, step);
             assertTrue(title, shows(step, title));
             if (title.equals("Days")) assertTrue(Constants.inTour2 && !Constants.inTour1);
             if (title.equals("The Market")) assertTrue(Constants.inTour3 && !Constants.inTour2);
             step.performClick();
-            idle();
+            idle(100);
         }
-        assertNull(tourStep(act));
+        assertNull(tourStep(main));
         assertFalse(Constants.inTour3);
-        assertEquals(2, act.viewPager.getCurrentItem());
+        assertEquals(2, main.viewPager.getCurrentItem());
 
-        ListView list = act.marketFragment.getListView();
+        ListView list = main.marketFragment.getListView();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        idle();
-        DialogFragment buy = (DialogFragment) act.getFragmentManager().findFragmentByTag("sell");
+        idle(100);
+        DialogFragment buy = findDialog("sell");
         DialogFragment bought = tap(buy.getDialog().findViewById(R.id.buyButton), "tourBoughtDialog");
         assertNotNull(bought);
-        assertFalse(act.getPreferences(0).getBoolean("showTour", true));
+        assertFalse(main.getPreferences(0).getBoolean("showTour", true));
         assertFalse(Constants.inTourMode);
         tap(bought.getDialog().findViewById(R.id.homeButton), "tourBoughtDialog");
-        assertEquals(0, act.viewPager.getCurrentItem());
+        assertEquals(0, main.viewPager.getCurrentItem());
     }
 
     // J16: the first consent request answers UNKNOWN (the form is built) but shows no form outside the EEA;

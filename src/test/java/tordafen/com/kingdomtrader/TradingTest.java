@@ -2,7 +2,6 @@ package tordafen.com.kingdomtrader;
 
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,43 +10,24 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import io.realm.Realm;
-import io.realm.RealmObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import static tordafen.com.kingdomtrader.GameStartTest.text;
 
-@RunWith(RobolectricTestRunner.class)
-public class TradingTest {
-
-    MainActivity main;
-    Realm realm;
+public class TradingTest extends GameTest {
 
     @Before
-    public void startEasyGame() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("gameMode", "easy")).setup().get();
-        realm = MainActivity.getRealm(main);
+    public void setUp() {
+        noTour();
+        launch(new Intent().putExtra("gameMode", "easy"));
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // Taps the first row of a page's list and returns the dialog it opens (or null)
@@ -55,7 +35,7 @@ public class TradingTest {
         main.setMainPagerItem(page);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle();
-        return (DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
+        return findDialog(tag);
     }
 
     void trade(DialogFragment dialog, int quantity, int button) {
@@ -89,12 +69,8 @@ public class TradingTest {
         return found;
     }
 
-    <T extends RealmObject> T row(Class<T> clazz, String field, String key) {
-        return realm.where(clazz).equalTo(field, key).findAll().get(0);
-    }
-
     BigInteger balance() {
-        return row(Env.class, "data", "data").getBalance();
+        return env().getBalance();
     }
 
     int meadPrice() {
@@ -102,17 +78,11 @@ public class TradingTest {
     }
 
     int count() {
-        return row(InventoryCount.class, "cnt", "cnt").getCount();
+        return row(InventoryCount.class, "cnt").getCount();
     }
 
     int heat() {
-        return row(Heat.class, "theheat", "theheat").getHeat();
-    }
-
-    void setHeat(int value) {
-        realm.beginTransaction();
-        row(Heat.class, "theheat", "theheat").setHeat(value);
-        realm.commitTransaction();
+        return row(Heat.class, "theheat").getHeat();
     }
 
     @Test
@@ -134,17 +104,13 @@ public class TradingTest {
     public void buyingBeyondCashOrRoomIsRefusedWithASnack() {
         // The open BuyDialog caps its seek bar, so the refused quantities go straight to its listener
         DialogFragment buy = tapFirstRow(2, main.marketFragment.getListView(), "sell");
-        realm.beginTransaction();
-        row(Env.class, "data", "data").setBalance(BigInteger.ONE);
-        realm.commitTransaction();
+        setCash(1);
         main.onBuyPressedDialog(buy, "Mead", 2);
         idle();
         assertTrue(snacks(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Not enough money!"));
         assertEquals(BigInteger.ONE, balance());
 
-        realm.beginTransaction();
-        row(Env.class, "data", "data").setBalance(BigInteger.valueOf(6000));
-        realm.commitTransaction();
+        setCash(6000);
         main.onBuyPressedDialog(buy, "Mead", 6);
         idle();
         assertTrue(snacks(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Not inventory room left!"));
@@ -160,11 +126,11 @@ public class TradingTest {
         sellMead(1);
 
         assertEquals(before.add(BigInteger.valueOf(price)), balance());
-        DialogFragment sold = (DialogFragment) main.getFragmentManager().findFragmentByTag("solddialog");
+        DialogFragment sold = findDialog("solddialog");
         assertEquals(main.formatCashString(BigInteger.valueOf(price)), text(sold.getView(), R.id.tvEarned));
         assertEquals(View.GONE, sold.getView().findViewById(R.id.rowBonus).getVisibility());
         assertFalse(MainActivity.allowBonus);
-        assertTrue(row(Experience.class, "exp", "exp").getExperience() > 0);
+        assertTrue(row(Experience.class, "exp").getExperience() > 0);
         assertTrue(rowTexts(main.homeFragment.getListView(), R.id.tvTypeAmount).contains("Sold 1"));
     }
 
@@ -172,14 +138,14 @@ public class TradingTest {
     public void positiveBonusIsPaidOnTopOfTheSale() {
         buyMead(1);
         realm.beginTransaction();
-        row(Bonus.class, "thebonus", "thebonus").setBonus(BigInteger.valueOf(50));
+        row(Bonus.class, "thebonus").setBonus(BigInteger.valueOf(50));
         realm.commitTransaction();
         int price = meadPrice();
         BigInteger before = balance();
         sellMead(1);
 
         assertEquals(before.add(BigInteger.valueOf(price + price / 2)), balance());
-        View sold = ((DialogFragment) main.getFragmentManager().findFragmentByTag("solddialog")).getView();
+        View sold = findDialog("solddialog").getView();
         assertEquals("50%", text(sold, R.id.tvBonus));
         assertEquals(main.formatCashString(BigInteger.valueOf(price / 2)), text(sold, R.id.tvBonusEarnings));
         assertEquals(main.formatCashString(BigInteger.valueOf(price + price / 2)), text(sold, R.id.tvEarned));
@@ -189,13 +155,13 @@ public class TradingTest {
     @Test
     public void reachingTheExperienceCapLevelsUp() {
         buyMead(1);
-        Experience exp = row(Experience.class, "exp", "exp");
+        Experience exp = row(Experience.class, "exp");
         realm.beginTransaction();
         exp.setExperience(exp.getExperienceCap() - 1);
         realm.commitTransaction();
         sellMead(1);
 
-        assertEquals(2, row(Level.class, "thelevel", "thelevel").getLevel());
+        assertEquals(2, row(Level.class, "thelevel").getLevel());
         assertEquals("Lv 2", main.tvLevel.getText().toString());
         assertNotNull(main.getFragmentManager().findFragmentByTag("newLevel"));
         assertTrue(rowTexts(main.marketFragment.getListView(), R.id.tvLabel).contains("Cloth"));
@@ -209,10 +175,10 @@ public class TradingTest {
         assertEquals("Heat 100%", main.tvHeat.getText().toString());
 
         setHeat(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idle(30000);
         assertEquals(0, heat());
 
-        Event evt = row(Event.class, "theevent", "theevent");
+        Event evt = row(Event.class, "theevent");
         realm.beginTransaction();
         evt.setType("noHeat");
         evt.setNoHeat(true);

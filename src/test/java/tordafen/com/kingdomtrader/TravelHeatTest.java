@@ -1,11 +1,9 @@
 package tordafen.com.kingdomtrader;
 
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,55 +12,28 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
-import java.time.Duration;
-
-import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class TravelHeatTest {
-    MainActivity main;
-    Realm realm;
+public class TravelHeatTest extends GameTest {
 
     @Before
-    public void launch() {
+    public void setUp() {
         Constants.currentAd = "";
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("gameMode", "easy").putExtra("consentSet", true);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        realm = MainActivity.getRealm(main);
-    }
-
-    <T extends io.realm.RealmObject> T row(Class<T> clazz, String field) {
-        return realm.where(clazz).equalTo(field, field).findAll().get(0);
-    }
-
-    Env env() {
-        return row(Env.class, "data");
+        startEasyGame();
     }
 
     Vehicles vehicle() {
-        return realm.where(Vehicles.class).equalTo("thename", "thename").findAll().get(0);
-    }
-
-    void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        return row(Vehicles.class, "thename");
     }
 
     DialogFragment dialog(String tag) {
         idle(100);
-        return (DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
+        return findDialog(tag);
     }
 
     // Drives TravelDialog2's wheel on the clock; returns the seconds the trip took, or -1
@@ -75,18 +46,6 @@ public class TravelHeatTest {
             if (market.equals(env().getLocation())) return s;
         }
         return -1;
-    }
-
-    void setHeat(int heat) {
-        realm.beginTransaction();
-        row(Heat.class, "theheat").setHeat(heat);
-        realm.commitTransaction();
-    }
-
-    void setCash(int cash) {
-        realm.beginTransaction();
-        env().setBalance(BigInteger.valueOf(cash));
-        realm.commitTransaction();
     }
 
     // J6: buy slot 1 at its level, travel there on the wheel: new market, 1 durability, next day
@@ -106,7 +65,7 @@ public class TravelHeatTest {
 
         list.getChildAt(0).performClick();
         assertEquals(BigInteger.valueOf(1000), env().getBalance());
-        assertTrue(realm.where(Locations.class).equalTo("name", "Brightwater").findAll().get(0).isOwned());
+        assertTrue(row(Locations.class, "name", "Brightwater").isOwned());
 
         idle(100);
         list.getChildAt(0).performClick();
