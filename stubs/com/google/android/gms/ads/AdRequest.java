@@ -14,11 +14,6 @@ public class AdRequest {
         networkExtras = new HashMap<Class<?>, Bundle>(builder.networkExtras);
     }
 
-    /** The extras added for the adapter class, or null. */
-    public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
-        return networkExtras.get(adapterClass);
-    }
-
     public static class Builder {
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<Class<?>, Bundle>();
 
