@@ -413,10 +413,6 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
                         }
                     });
         }
-        showGameOver(args);
-    }
-
-    void showGameOver(Bundle args) {
         DialogFragment gameOver = new GameOverDialog();
         gameOver.setArguments(args);
         gameOver.show(getFragmentManager(), "gameOver");

@@ -46,6 +46,18 @@ public class DayTest extends GameTest {
         realm.commitTransaction();
     }
 
+    // Past easy's last day with 12,345 cash and 2,500 in the bank: the game is over
+    DialogFragment endGame() {
+        realm.beginTransaction();
+        env().setDay(60);
+        realm.commitTransaction();
+        setCashAndBank(12345, 2500);
+        tapDay();
+        DialogFragment over = findDialog("gameOver");
+        assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        return over;
+    }
+
     View marketRow(int i) {
         ListView lv = main.marketFragment.getListView();
         return lv.getAdapter().getView(i, null, lv);
@@ -142,15 +154,7 @@ public class DayTest extends GameTest {
     // J13: past easy's last day the game is over; Main Menu goes back, and the mode screen offers no Continue
     @Test
     public void gameOverAndBackToMain() {
-        realm.beginTransaction();
-        env().setDay(60);
-        realm.commitTransaction();
-        setCashAndBank(12345, 2500);
-
-        tapDay();
-
-        DialogFragment over = findDialog("gameOver");
-        assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        DialogFragment over = endGame();
         TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
         assertEquals(1, table.getChildCount());
         assertEquals("9,845 NEW!", ((TextView) ((TableRow) table.getChildAt(0)).getChildAt(1)).getText().toString());
@@ -177,14 +181,9 @@ public class DayTest extends GameTest {
             l.setMode(s[0]);
             l.setScore(s[1]);
         }
-        env().setDay(60);
         realm.commitTransaction();
-        setCashAndBank(12345, 2500);
 
-        tapDay();
-
-        DialogFragment over = findDialog("gameOver");
-        assertEquals("9,845", ((TextView) over.getDialog().findViewById(R.id.tvAmount)).getText().toString());
+        DialogFragment over = endGame();
         TableLayout table = (TableLayout) over.getDialog().findViewById(R.id.table);
         String[] expected = {"50,000", "20,000", "9,845", "7,000", "800"};
         assertEquals(expected.length, table.getChildCount());
@@ -198,11 +197,7 @@ public class DayTest extends GameTest {
     // J13: Continue after game over plays the video, hands back continueAsUnlimited, and the game reopens unlimited
     @Test
     public void continueAsUnlimited() {
-        realm.beginTransaction();
-        env().setDay(60);
-        realm.commitTransaction();
-        tapDay();
-        DialogFragment over = (DialogFragment) main.getFragmentManager().findFragmentByTag("gameOver");
+        DialogFragment over = endGame();
         over.getDialog().findViewById(R.id.buttonContinue).performClick();
         idle();
         assertEquals("continueAsUnlimited", shadowOf(main).getResultIntent().getStringExtra("resultType"));
