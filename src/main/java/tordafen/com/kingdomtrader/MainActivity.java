@@ -226,9 +226,10 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
     @Override
     protected void onPause() {
         super.onPause();
-        Merchants dlr = realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll().get(0);
+        RealmResults<Merchants> dlr = realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll();
+        if (dlr.size() == 0) return; // the game was ended on the way out
         realm.beginTransaction();
-        dlr.setEndTime(System.currentTimeMillis());
+        dlr.get(0).setEndTime(System.currentTimeMillis());
         realm.commitTransaction();
     }
 
@@ -318,6 +319,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
 
     public void startNewGame(boolean endGame) {
         if (endGame) {
+            handler.removeCallbacksAndMessages(null);
             deleteGame();
         }
         getSharedPreferences("GameModeActivity", MODE_PRIVATE).edit().putBoolean("activeGame", false).commit();

@@ -151,7 +151,7 @@ public class DayTest extends GameTest {
         assertEquals("No event", ticker.getText().toString());
     }
 
-    // J13: past easy's last day the game is over; Main Menu goes back, and the mode screen offers no Continue
+    // J13: past easy's last day the game is over; Main Menu clears it and leaves MainActivity, and the mode screen offers no Continue
     @Test
     public void gameOverAndBackToMain() {
         DialogFragment over = endGame();
@@ -164,7 +164,11 @@ public class DayTest extends GameTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(main).getResultCode());
         assertEquals("backToMain", shadowOf(main).getResultIntent().getStringExtra("resultType"));
         assertTrue(main.isFinishing());
+        idle(60000);
+        controller.pause().stop().destroy();
+        assertEquals(0, realm.where(Env.class).findAll().size());
         assertEquals(1, realm.where(Leaderboard.class).findAll().size());
+        assertFalse(main.getSharedPreferences("GameModeActivity", 0).getBoolean("activeGame", true));
 
         GameModeActivity gm = Robolectric.buildActivity(GameModeActivity.class).setup().get();
         assertEquals(View.GONE, gm.findViewById(R.id.btnContinue).getVisibility());
