@@ -597,6 +597,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         int add = amount.intValue();
         if (!type.equals("none")) {
             Storage st = realm.where(Storage.class).equalTo("thename", "thename").findAll().get(0);
+            st = realm.where(Storage.class).equalTo("name", st.getEquippedName()).findAll().get(0);
             double typeFactor = type.equals("Sold") ? 1.5 : 1.0;
             add = (int) Math.ceil(amount.doubleValue() * (getItemIndex(item) + 1) * (getLocationSlot() + 1)
                     * typeFactor * st.getStorageHeat() / 10);

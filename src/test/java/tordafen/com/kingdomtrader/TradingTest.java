@@ -187,6 +187,24 @@ public class TradingTest extends GameTest {
         assertEquals(0, heat());
     }
 
+    // Rule: a buy's heat takes the equipped storage's factor (Sack 1.1: 10 Mead give 2), and the Pouch's (1.0) once it is equipped again
+    @Test
+    public void heatTakesTheEquippedStoragesFactor() {
+        main.changeInventoryCap(20);
+        realm.beginTransaction();
+        realm.copyToRealm(new Storage("thename", "Sack", 10, "1.1"));
+        row(Storage.class, "thename").setEquippedName("Sack");
+        realm.commitTransaction();
+        buyMead(10);
+        assertEquals(2, heat());
+
+        realm.beginTransaction();
+        row(Storage.class, "thename").setEquippedName("Pouch");
+        realm.commitTransaction();
+        buyMead(10);
+        assertEquals(3, heat());
+    }
+
     @Test
     public void countFollowsBuysAndSellsAndGuardsTheRoom() {
         buyMead(5);
