@@ -541,6 +541,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         Experience exp = realm.where(Experience.class).equalTo("exp", "exp").findAll().get(0);
         Level lvl = realm.where(Level.class).equalTo("thelevel", "thelevel").findAll().get(0);
         boolean levelUp = false;
+        long coins = 0;
         realm.beginTransaction();
         exp.setLastExperienceAdded(xp);
         exp.setExperience(exp.getExperience() + xp);
@@ -548,6 +549,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
             exp.setLevelExperience(exp.getExperienceCap());
             lvl.setLevel(lvl.getLevel() + 1);
             exp.setExperienceCap(lvl.getLevel() + 1);
+            coins += 100L * lvl.getLevel();
             levelUp = true;
         }
         exp.setExperienceCap(lvl.getLevel() + 1);
@@ -555,6 +557,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         if (levelUp) {
             Log.d("xpfix", "level up: " + lvl.getLevel());
             changeBonus("add", BigInteger.ONE);
+            addCash(BigInteger.valueOf(coins));
             marketFragment.refreshMarket(false, false);
             new LevelDialog().show(getFragmentManager(), "newLevel");
         }

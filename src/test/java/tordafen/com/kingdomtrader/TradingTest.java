@@ -152,6 +152,7 @@ public class TradingTest extends GameTest {
         assertEquals(BigInteger.ZERO, MainActivity.lastBonus);
     }
 
+    // Rule: reaching the cap raises the level, pays 100 coins a new level, and unlocks the next item
     @Test
     public void reachingTheExperienceCapLevelsUp() {
         buyMead(1);
@@ -159,9 +160,13 @@ public class TradingTest extends GameTest {
         realm.beginTransaction();
         exp.setExperience(exp.getExperienceCap() - 1);
         realm.commitTransaction();
+        int price = meadPrice();
+        BigInteger before = balance();
         sellMead(1);
 
         assertEquals(2, row(Level.class, "thelevel").getLevel());
+        assertEquals(before.add(BigInteger.valueOf(price + 100 * 2)), balance());
+        assertEquals(main.formatCashString(balance()), main.tvBalance.getText().toString());
         assertEquals("Lv 2", main.tvLevel.getText().toString());
         assertNotNull(main.getFragmentManager().findFragmentByTag("newLevel"));
         assertTrue(rowTexts(main.marketFragment.getListView(), R.id.tvLabel).contains("Cloth"));
