@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ public abstract class GameTest {
     ActivityController<MainActivity> controller;
     MainActivity main;
     Realm realm;
+
+    // SnackbarManager outlives a test: a snack still showing at its end would hold back the next test's snacks
+    @After
+    public void letSnacksTimeOut() {
+        idle(4000);
+    }
 
     static void noTour() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
