@@ -59,6 +59,11 @@ public class RealmQuery<E> {
         return new RealmResults<E>(found);
     }
 
+    public E findFirst() {
+        RealmResults<E> found = findAll();
+        return found.size() == 0 ? null : found.get(0);
+    }
+
     private boolean matches(E row) {
         for (int i = 0; i < fields.size(); i++) {
             Object actual = read(fields.get(i), row);

@@ -195,7 +195,7 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
                 actionButton.startAnimation(btnClick);
 
                 if(ln.getLoanBalance() > 0) {
-                    if (env.getBalance().compareTo(new BigInteger(String.valueOf(ln.getLoanBalance()))) > 0) {
+                    if (env.getBalance().compareTo(new BigInteger(String.valueOf(ln.getLoanBalance()))) >= 0) {
                         newDialogFragment = new PayoffLoanDialog();
                         newDialogFragment.show(getActivity().getFragmentManager(), "payoff loan");
                         dismiss();
@@ -317,6 +317,8 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
 
     public void deposit(int amt) {
         bnk = realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0);
+        // The int bank balance holds at most Integer.MAX_VALUE
+        amt = Math.min(amt, Integer.MAX_VALUE - bnk.getBalance());
 
         if (amt != 0) {
             realm.beginTransaction();

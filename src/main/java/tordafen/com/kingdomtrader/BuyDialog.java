@@ -155,7 +155,7 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
         seekBar.setProgress(max);
         currentSeek = max;
 
-        int value = itemValue * max;
+        long value = (long) itemValue * max;
         String str4 = "Buy <b>" + max + " " + itemName + "</b>" + " for";
         textSeekName.setText(Html.fromHtml(str4));
         textSeekValue.setText(formatCash(value));
@@ -185,7 +185,7 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
     }
 
     public static int min(int value1, int value2, BigInteger value3) {
-        return (int) Math.min(value1, Math.min(value2, Long.valueOf(String.valueOf(value3)).longValue()));
+        return (int) Math.min(value1, Math.min(value2, value3.min(BigInteger.valueOf(Long.MAX_VALUE)).longValue()));
     }
     public static void setMargins (View v, int l, int t, int r, int b) {
         if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
@@ -198,12 +198,12 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         currentSeek = (0 + progress) + 1;
-        int value = itemValue * currentSeek;
+        long value = (long) itemValue * currentSeek;
         String str4 = "Buy <b>" + currentSeek + " " + itemName + "</b>" + " for";
         textSeekName.setText(Html.fromHtml(str4));
         textSeekValue.setText(formatCash(value));
     }
-    public String formatCash(int doubleValue) {
+    public String formatCash(long doubleValue) {
         String formattedString = null;
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");

@@ -276,6 +276,10 @@ public class GameModeActivity extends AppCompatActivity {
         mode3.amount = this.mode3.getInt(4, 0);
         mode3.icon = this.mode3.getResourceId(5, 5);
         arrayList.add(mode3);
+        this.mode0.recycle();
+        this.mode1.recycle();
+        this.mode2.recycle();
+        this.mode3.recycle();
 
         //*** END Building Mode Array ***//
 

@@ -303,4 +303,10 @@ public class GameOverDialog extends DialogFragment {
 
     boolean refresh = false;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        colorAnimationPublic.cancel();
+    }
+
 }

@@ -133,7 +133,7 @@ public class InventoryAdapter extends ArrayAdapter<Integer> {
         int prevValue = 0;
 
         if (iV.size() != 0) {
-            ItemValues itemValue = realm.where(ItemValues.class).equalTo("title", title).findAll().get(0);
+            ItemValues itemValue = realm.where(ItemValues.class).equalTo("title", title).findFirst();
 
 
             if (itemValue != null) {

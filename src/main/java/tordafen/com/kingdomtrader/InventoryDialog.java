@@ -47,8 +47,8 @@ public class InventoryDialog extends DialogFragment {
         int Cap = iCap.getCapacity();
 
         tvInventory = (TextView) iDialog.findViewById(R.id.tvInventory);
-        inventoryProgress.setProgress(Count);
         inventoryProgress.setMax(Cap);
+        inventoryProgress.setProgress(Count);
         tvInventory.setText(formatCash(Count) + " / " + formatCash(Cap));
 
 

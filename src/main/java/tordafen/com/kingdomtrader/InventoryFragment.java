@@ -131,10 +131,10 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
 
     public void refreshInventory (boolean firstLoad)  {
         RealmResults results = realm.where(Inventory.class).equalTo("theinv", "theinv").findAll();
-        inv = (Inventory) results.get(0);
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
-        vf = realm.where(ItemValues.class).findAll().get(0);
         if (results.size() != 0) {
+            inv = (Inventory) results.get(0);
+            vf = realm.where(ItemValues.class).findAll().get(0);
             emptyLay.setVisibility(View.GONE);
             inv = realm.where(Inventory.class).equalTo("name", item0_name).findAll().get(0);
             vf = realm.where(ItemValues.class).equalTo("title", item0_name).findAll().get(0);
@@ -373,6 +373,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
 
     public void sellItem(final String itemName, final BigInteger amount) {
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
+        date = new Date();
         listview.setItemChecked(Constants.lastSelection, false);
         Constants.lastSelection = -2;
         adapter.notifyDataSetChanged();
@@ -572,7 +573,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
         bns = realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0);
         BigInteger int_lastBonus, int_theBonus; int_lastBonus = new BigInteger("0"); int_theBonus = new BigInteger("0");
-        int lastBonus = 0;
+        long lastBonus = 0;
         if (bns.getBonus().compareTo(BigInteger.ZERO) == 1) {
             BigInteger int_bonus = bns.getBonus();
             double doubleValue = value.doubleValue();
@@ -581,8 +582,8 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
             // ex. 40 * 0.01 * 10000 = 4000
             // ex. value = 10000, finalValue = 14000, lastBonus = 4000
             originalValue = BigInteger.valueOf((long)doubleValue);
-            totalValue = BigInteger.valueOf((int)finalValue);
-            lastBonus = (int)doubleBonus;
+            totalValue = BigInteger.valueOf((long)finalValue);
+            lastBonus = (long)doubleBonus;
             MainActivity.lastBonus = BigInteger.valueOf(lastBonus);
         }
         ((MainActivity)getActivity()).itemTransaction(env.getBalance(), true, itemName, amount, unitValue, value, date);

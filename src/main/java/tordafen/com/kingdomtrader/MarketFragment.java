@@ -82,6 +82,9 @@ public class MarketFragment extends ListFragment implements
 	SimpleDateFormat dateFormat;
 	Date date;
 	
+	ArrayList<String> availableIndexes = new ArrayList<String>();
+	int out0 = 0, out1 = 0;
+	
 	Realm realm;
 	
 	DialogFragment newFragment;
@@ -174,17 +177,14 @@ public class MarketFragment extends ListFragment implements
 		
 		if(0 != (realm.where(ItemValues.class).findAll().size())) {
 			
-			ArrayList<String> availableIndexes = new ArrayList<String>();
-			
 			emptyLay.setVisibility(View.GONE);
 			
-			int out0 = 0, out1 = 0;
-			
-			if (!availableIndexes.isEmpty()) {
+			// the day's shuffle and sell-out stay until the next day
+			if (allowShuffle || availableIndexes.isEmpty()) {
 				
 				availableIndexes.clear();
-				
-			} else {
+				out0 = 0;
+				out1 = 0;
 				availableIndexes.add(item0_name);
 				availableIndexes.add(item1_name);
 				availableIndexes.add(item2_name);
@@ -957,6 +957,7 @@ public class MarketFragment extends ListFragment implements
 		
 		env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
 		BigInteger balance = env.getBalance();
+		date = new Date();
 		
 		listview.setItemChecked(Constants.lastSelection, false);
 		Constants.lastSelection = -2;
@@ -976,7 +977,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item0_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item0_name).findAll();
@@ -992,7 +993,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item0Stock = inv.getStock();
+		    		item0Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1024,7 +1025,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item1_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item1_name).findAll();
@@ -1040,7 +1041,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item1Stock = inv.getStock();
+		    		item1Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1071,7 +1072,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item2_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item2_name).findAll();
@@ -1087,7 +1088,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item2Stock = inv.getStock();
+		    		item2Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1118,7 +1119,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item3_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item3_name).findAll();
@@ -1134,7 +1135,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item3Stock = inv.getStock();
+		    		item3Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1165,7 +1166,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item4_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item4_name).findAll();
@@ -1181,7 +1182,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item4Stock = inv.getStock();
+		    		item4Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1212,7 +1213,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item5_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item5_name).findAll();
@@ -1228,7 +1229,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item5Stock = inv.getStock();
+		    		item5Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1259,7 +1260,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item6_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item6_name).findAll();
@@ -1275,7 +1276,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item6Stock = inv.getStock();
+		    		item6Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1306,7 +1307,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item7_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item7_name).findAll();
@@ -1322,7 +1323,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item7Stock = inv.getStock();
+		    		item7Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1353,7 +1354,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item8_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item8_name).findAll();
@@ -1369,7 +1370,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item8Stock = inv.getStock();
+		    		item8Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1400,7 +1401,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item9_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item9_name).findAll();
@@ -1416,7 +1417,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item9Stock = inv.getStock();
+		    		item9Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1447,7 +1448,7 @@ public class MarketFragment extends ListFragment implements
 						"title", item10_name).findAll().get(0);
 		        
 		        realm.beginTransaction();
-				df.setStock(df.getStock() - Integer.valueOf(String.valueOf(amountToBuy)));
+				df.setStock(df.getStock() - storedAmount(itemName, amountToBuy));
 				realm.commitTransaction();
 		        
 		    	RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("name", item10_name).findAll();
@@ -1463,7 +1464,7 @@ public class MarketFragment extends ListFragment implements
 		    		realm.commitTransaction();
 		    		
 		    		//update the variable
-		    		item10Stock = inv.getStock();
+		    		item10Stock = df.getStock();
 		    	}
 		        
 		    	((MainActivity) getActivity()).refreshInventory();
@@ -1497,6 +1498,17 @@ public class MarketFragment extends ListFragment implements
 				"cnt", "cnt").findAll().get(0);
 		inventoryLeft = iCap.getCapacity() - iCount.getCount();
 		return inventoryLeft;
+	}
+	
+	// A flood shows ten times the stored stock, so a buy takes a tenth of it from the store (rounded up)
+	public int storedAmount(String item, BigInteger amountToBuy) {
+		int amount = Integer.valueOf(String.valueOf(amountToBuy));
+		evt = realm.where(Event.class).equalTo(
+				"theevent", "theevent").findAll().get(0);
+		if("flood".equals(evt.getType()) && env.getLocation().equals(evt.getMarket()) && item.equals(evt.getItem())) {
+			amount = (amount + 9) / 10;
+		}
+		return amount;
 	}
 	
 	public void buyItemEnd(String item, BigInteger amount, int price, 

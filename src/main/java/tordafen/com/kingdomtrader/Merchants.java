@@ -5,7 +5,7 @@ import io.realm.RealmObject;
 public class Merchants extends RealmObject {
     String themerchants;
     int merchants;
-    int addMerchantPrice;
+    long addMerchantPrice;
     int merchantLevel;
 
     public long getStartTime() {
@@ -81,11 +81,11 @@ public class Merchants extends RealmObject {
         this.perSecond = perSecond;
     }
 
-    public int getAddMerchantPrice() {
+    public long getAddMerchantPrice() {
         return addMerchantPrice;
     }
 
-    public void setAddMerchantPrice(int addMerchantPrice) {
+    public void setAddMerchantPrice(long addMerchantPrice) {
         this.addMerchantPrice = addMerchantPrice;
     }
 

@@ -1,5 +1,6 @@
 package tordafen.com.kingdomtrader;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -732,8 +733,10 @@ public class MerchantsDialog extends DialogFragment {
         if(dlr.getEarnings() > 0) {
             bnk = realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0);
 
+            // the int bank balance holds at most Integer.MAX_VALUE; what doesn't fit stays in the earnings
+            double transfer = Math.min(dlr.getEarnings(), Integer.MAX_VALUE - bnk.realmGet$balance());
             realm.beginTransaction();
-            bnk.realmSet$balance((int) (bnk.realmGet$balance() + dlr.getEarnings()));
+            bnk.realmSet$balance((int) (bnk.realmGet$balance() + transfer));
             realm.commitTransaction();
 
 
@@ -741,7 +744,7 @@ public class MerchantsDialog extends DialogFragment {
 
             ((MainActivity) getActivity()).stopMerchantsTimer();
             realm.beginTransaction();
-            dlr.setEarnings(0);
+            dlr.setEarnings(dlr.getEarnings() - transfer);
             realm.commitTransaction();
             updateEarnings();
             ((MainActivity) getActivity()).checkMerchantsTimer();
@@ -761,7 +764,7 @@ public class MerchantsDialog extends DialogFragment {
 
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
 
-        if(env.getBalance().compareTo(BigInteger.valueOf(dlr.getAddMerchantPrice()))==-1) {
+        if(!Constants.skipNextMerchantUnlock && env.getBalance().compareTo(BigInteger.valueOf(dlr.getAddMerchantPrice()))==-1) {
             snacker("You cannot afford this", "red");
         } else {
 
@@ -769,7 +772,7 @@ public class MerchantsDialog extends DialogFragment {
 
             addMerchantPrice();
 
-            ((MainActivity) getActivity()).removeCash(BigInteger.valueOf(dlr.getAddMerchantPrice()));
+            if(!Constants.skipNextMerchantUnlock) ((MainActivity) getActivity()).removeCash(BigInteger.valueOf(dlr.getAddMerchantPrice()));
 
             realm.beginTransaction();
             dlr.setMerchants(dlr.getMerchants() + 1);
@@ -796,7 +799,7 @@ public class MerchantsDialog extends DialogFragment {
 
         realm.beginTransaction();
 
-        dlr.setAddMerchantPrice((int) addMerchantPrice);
+        dlr.setAddMerchantPrice((long) addMerchantPrice);
 
         realm.commitTransaction();
     }
@@ -811,12 +814,12 @@ public class MerchantsDialog extends DialogFragment {
 
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
 
-        if(env.getBalance().compareTo(BigInteger.valueOf(dlr.getUpgradePrice()))==-1) {
+        if(!Constants.skipNextMerchantUpgradeUnlock && env.getBalance().compareTo(BigInteger.valueOf(dlr.getUpgradePrice()))==-1) {
             snacker("You cannot afford to upgrade", "red");
         } else {
             snacker("Merchants Upgraded!", "normal");
 
-            ((MainActivity) getActivity()).removeCash(BigInteger.valueOf(dlr.getUpgradePrice()));
+            if(!Constants.skipNextMerchantUpgradeUnlock) ((MainActivity) getActivity()).removeCash(BigInteger.valueOf(dlr.getUpgradePrice()));
 
             realm.beginTransaction();
             dlr.setPerMerchant(dlr.getPerMerchant() + .05);
@@ -846,7 +849,10 @@ public class MerchantsDialog extends DialogFragment {
             @Override
             public void run() {
 
-                getActivity().runOnUiThread(new Runnable() {
+                // the dialog may have been detached while this tick was running
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -891,7 +897,7 @@ public class MerchantsDialog extends DialogFragment {
 
     }
 
-    public String formatCash(int count) {
+    public String formatCash(long count) {
         DecimalFormat formatter = new DecimalFormat("#,###,###");
         return formatter.format(count);
 

@@ -13,7 +13,7 @@ public class MerchantsHouseAdapter extends BaseAdapter {
         String[] result;
         Context context;
         int[] imageId;
-        private static LayoutInflater inflater=null;
+        private LayoutInflater inflater=null;
         public MerchantsHouseAdapter(Context mainActivity, String[] prgmNameList, int[] prgmImages) {
             result=prgmNameList;
             context=mainActivity;

@@ -15,28 +15,25 @@ import java.text.DecimalFormat;
 
 public class SoldDialog extends DialogFragment {
 
-    static SoldDialog newInstance(BigInteger bonus, int bonusValue, BigInteger finalValue) {
+    static SoldDialog newInstance(BigInteger bonus, long bonusValue, BigInteger finalValue) {
         SoldDialog f = new SoldDialog();
         Bundle args = new Bundle();
-        int n;
-        n = Integer.valueOf(String.valueOf(bonus));
-        args.putInt("bonus", n);
-        args.putInt("bonusValue", bonusValue);
-        n = Integer.valueOf(String.valueOf(finalValue));
-        args.putInt("finalValue", n);
+        args.putSerializable("bonus", bonus);
+        args.putLong("bonusValue", bonusValue);
+        args.putSerializable("finalValue", finalValue);
         f.setArguments(args);
         return f;
     }
-    int bonus;
-    int bonusValue;
-    int finalValue;
+    BigInteger bonus;
+    long bonusValue;
+    BigInteger finalValue;
     Dialog dialog;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        bonus = getArguments().getInt("bonus");
-        bonusValue = getArguments().getInt("bonusValue");
-        finalValue = getArguments().getInt("finalValue");
+        bonus = (BigInteger) getArguments().getSerializable("bonus");
+        bonusValue = getArguments().getLong("bonusValue");
+        finalValue = (BigInteger) getArguments().getSerializable("finalValue");
 
         dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,7 +64,7 @@ public class SoldDialog extends DialogFragment {
         return view;
     }
 
-    public String formatCash(int n) {
+    public String formatCash(Number n) {
         DecimalFormat df = new DecimalFormat("#,###,###");
         String qq = df.format(n);
         return qq;

@@ -14,8 +14,8 @@ public class Transactions extends RealmObject {
         this.type = type;
         this.name = name;
         this.location = location;
-        this.amount = amount;
-        this.value = value;
+        this.setAmount(amount);
+        this.setValue(value);
         this.unitValue = unitValue;
         this.datetime = datetime;
     }

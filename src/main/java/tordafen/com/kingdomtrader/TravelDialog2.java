@@ -1,5 +1,6 @@
 package tordafen.com.kingdomtrader;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -156,7 +157,10 @@ public class TravelDialog2 extends DialogFragment {
                     @Override
                     public void run() {
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        // the dialog may have been detached while this tick was running
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 updateDurability();

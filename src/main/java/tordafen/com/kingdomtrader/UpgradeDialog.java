@@ -819,14 +819,14 @@ public class UpgradeDialog extends DialogFragment {
 
             // are we equipped?
             if (equippedname.equals(arrayListStorage.get(position).name)) {
-                buyButton.setVisibility(View.GONE);
+                buyButtonStorage.setVisibility(View.GONE);
                 equipStorageButton.setVisibility(View.GONE);
                 equipStorageButton.setClickable(false);
             } else {
                 tvTitleEquip.setText("Equip");
                 tvTitleEquip.setTextColor(Color.parseColor("#FFFFFF"));
                 equipStorageButton.setBackgroundColor(Color.parseColor("#00900a"));
-                buyButton.setVisibility(View.GONE);
+                buyButtonStorage.setVisibility(View.GONE);
                 equipStorageButton.setVisibility(View.VISIBLE);
                 equipStorageButton.setClickable(true);
             }
@@ -1081,6 +1081,15 @@ public class UpgradeDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (TypedArray array : new TypedArray[] {vehicle0, vehicle1, vehicle2, vehicle3, storage0, storage1, storage2,
+                storage3, storage4, storage5, storage6, storage7, storage8, storage9, storage10}) {
+            array.recycle();
+        }
     }
 
 

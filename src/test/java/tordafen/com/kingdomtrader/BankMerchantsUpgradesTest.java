@@ -118,7 +118,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         assertEquals("Heat 10%", main.tvHeat.getText().toString());
     }
 
-    // Rule: the payoff needs more cash than the balance due
+    // Rule: the payoff needs at least the balance due in cash
     @Test
     public void payoffRefusedWhenCashShort() {
         setCash(4000);
@@ -127,6 +127,19 @@ public class BankMerchantsUpgradesTest extends GameTest {
         assertNull(main.getFragmentManager().findFragmentByTag("payoff loan"));
         assertEquals(5000, loan().getLoanBalance());
         assertEquals(BigInteger.valueOf(4000), cash());
+    }
+
+    // Rule: a deposit stops at the bank's limit and the rest stays in cash
+    @Test
+    public void depositStopsAtTheBanksLimit() {
+        realm.beginTransaction();
+        row(Bank.class, "thebalance").setBalance(Integer.MAX_VALUE - 1000);
+        realm.commitTransaction();
+        DialogFragment bankDialog = home(R.id.loanButton, "bankdialog");
+        in(bankDialog, R.id.layoutDepositTab).performClick();
+        tap(in(bankDialog, R.id.buttonDeposit), "bankdialog");
+        assertEquals(Integer.MAX_VALUE, bank());
+        assertEquals(BigInteger.valueOf(5000), cash());
     }
 
     // J9: hire, earn on Robolectric's clock, transfer to the Bank
@@ -188,8 +201,20 @@ public class BankMerchantsUpgradesTest extends GameTest {
         MerchantsDialog reopened = (MerchantsDialog) main.getFragmentManager().findFragmentByTag("merchantDialog");
         assertEquals("upgrade", reopened.page);
         assertEquals(3, merchants().getMerchantLevel());
+        assertEquals(BigInteger.valueOf(10000000), cash());
         assertFalse(Constants.skipNextMerchantUpgradeUnlock);
         reopened.dismiss();
+    }
+
+    // Rule: the next merchant's price keeps growing past the int range (500 x owned^7.5)
+    @Test
+    public void merchantPricePastTheIntRange() {
+        realm.beginTransaction();
+        merchants().setMerchants(8);
+        realm.commitTransaction();
+        DialogFragment dialog = home(R.id.merchantButton, "merchantDialog");
+        assertEquals("2,965,820,800", ((TextView) in(dialog, R.id.tvMerchantPerSecondPrice)).getText().toString());
+        dialog.dismiss();
     }
 
     // J10: the next storage raises the capacity that Market's buy uses; a vehicle and its repair cost their prices
@@ -197,6 +222,8 @@ public class BankMerchantsUpgradesTest extends GameTest {
     public void upgradesStorageVehicleRepair() {
         setCash(200000);
         DialogFragment dialog = home(R.id.upgradeButton, "upgradeDialog");
+        ((Spinner) in(dialog, R.id.transportationSpinner)).setSelection(1);
+        idle(100);
         in(dialog, R.id.layoutStorageTab).performClick();
         ((Spinner) in(dialog, R.id.storageSpinner)).setSelection(1);
         idle(100);
@@ -206,8 +233,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         assertEquals("0/10", main.tvInventory.getText().toString());
 
         in(dialog, R.id.layoutVehicleTab).performClick();
-        ((Spinner) in(dialog, R.id.transportationSpinner)).setSelection(1);
-        idle(100);
+        assertEquals(View.VISIBLE, in(dialog, R.id.buyButton).getVisibility()); // the Wagon, still not owned
         in(dialog, R.id.buyButton).performClick();
         assertEquals(BigInteger.valueOf(194500), cash());
         assertTrue(main.checkOwnedVehicle("Wagon"));

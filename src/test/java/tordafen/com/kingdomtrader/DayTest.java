@@ -58,6 +58,15 @@ public class DayTest extends GameTest {
         return over;
     }
 
+    void floodMead() {
+        realm.beginTransaction();
+        Event evt = row(Event.class, "theevent");
+        evt.setType("flood");
+        evt.setItem("Mead");
+        evt.setMarket(env().getLocation());
+        realm.commitTransaction();
+    }
+
     View marketRow(int i) {
         ListView lv = main.marketFragment.getListView();
         return lv.getAdapter().getView(i, null, lv);
@@ -102,12 +111,7 @@ public class DayTest extends GameTest {
     public void floodAndSkipEventForCash() {
         ItemValues mead = row(ItemValues.class, "title", "Mead");
         int stock = mead.getStock(), value = mead.getValue();
-        realm.beginTransaction();
-        Event evt = row(Event.class, "theevent");
-        evt.setType("flood");
-        evt.setItem("Mead");
-        evt.setMarket(env().getLocation());
-        realm.commitTransaction();
+        floodMead();
         main.marketFragment.refreshMarket(false, false);
         main.refreshTopBar();
 
@@ -128,6 +132,20 @@ public class DayTest extends GameTest {
         assertEquals(BigInteger.valueOf(5500), env().getBalance());
         assertEquals("No event", ((TextView) main.findViewById(R.id.tvEvent)).getText().toString());
         assertTrue(((TextView) marketRow(0).findViewById(R.id.tvAmount)).getText().toString().startsWith(stock + " available"));
+    }
+
+    // Rule: a flood shows ten times the stored stock, so buying all of it empties the store and no more
+    @Test
+    public void floodBuyTakesATenthOfTheStoredStock() {
+        ItemValues mead = row(ItemValues.class, "title", "Mead");
+        floodMead();
+        main.changeInventoryCap(1000);
+        int shown = 10 * mead.getStock();
+
+        main.onBuyPressedDialog(null, "Mead", shown);
+        idle();
+        assertEquals(0, mead.getStock());
+        assertEquals(shown, row(Inventory.class, "name", "Mead").getStock());
     }
 
     // Rule: an event started by a day ends by itself after its duration, on the UI thread's clock

@@ -13,10 +13,12 @@ import org.junit.Test;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +125,7 @@ public class TradingTest extends GameTest {
         buyMead(2);
         int price = meadPrice();
         BigInteger before = balance();
+        main.inventoryFragment.date = new Date(0); // the page was opened long ago
         sellMead(1);
 
         assertEquals(before.add(BigInteger.valueOf(price)), balance());
@@ -132,6 +135,43 @@ public class TradingTest extends GameTest {
         assertFalse(MainActivity.allowBonus);
         assertTrue(row(Experience.class, "exp").getExperience() > 0);
         assertTrue(rowTexts(main.homeFragment.getListView(), R.id.tvTypeAmount).contains("Sold 1"));
+        assertNotEquals(main.inventoryFragment.dateFormat.format(new Date(0)), row(Transactions.class, "type", "Sold").getDatetime());
+    }
+
+    void setMeadPrice(int price) {
+        realm.beginTransaction();
+        row(ItemValues.class, "title", "Mead").setValue(price);
+        realm.commitTransaction();
+        main.marketFragment.refreshMarket(false, false);
+        main.inventoryFragment.refreshInventory(false);
+    }
+
+    // Rule: BuyDialog takes a balance far past a long and a total past an int
+    @Test
+    public void buyDialogTakesHugeBalancesAndTotals() {
+        setMeadPrice(1000000000);
+        realm.beginTransaction();
+        env().setBalance(BigInteger.TEN.pow(30));
+        realm.commitTransaction();
+        DialogFragment buy = tapFirstRow(2, main.marketFragment.getListView(), "sell");
+        assertTrue(text(buy.getView(), R.id.textSeekName).startsWith("Buy 5 Mead"));
+        assertEquals("5,000,000,000", text(buy.getView(), R.id.textSeekValue));
+    }
+
+    // Rule: a sale and its bonus past the int range are paid and shown whole
+    @Test
+    public void saleAndBonusPastTheIntRange() {
+        buyMead(3);
+        realm.beginTransaction();
+        row(Bonus.class, "thebonus").setBonus(BigInteger.valueOf(100));
+        realm.commitTransaction();
+        setMeadPrice(1000000000);
+        sellMead(3);
+
+        View sold = findDialog("solddialog").getView();
+        assertEquals("3,000,000,000", text(sold, R.id.tvBonusEarnings));
+        assertEquals("6,000,000,000", text(sold, R.id.tvEarned));
+        assertTrue(balance().compareTo(BigInteger.valueOf(6000000000L)) > 0);
     }
 
     @Test
