@@ -30,6 +30,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardVariant;
@@ -69,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
     static final String[] EVENT_TYPES = {"bust", "flood", "noHeat", "bonus", "sellBonus"};
     static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/5224354917";
     static final int RC_LEADERBOARD_UI = 9004;
+    static final int RC_SIGN_IN = 9001;
 
     Realm realm;
     HomeFragment homeFragment;
@@ -192,8 +194,6 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         //*** END Pager ***//
 
         refreshTopBar();
-        addOfflineEarnings();
-        checkMerchantsTimer();
         handler.postDelayed(heatTimer, 30000);
         if (getEvent().getType() != null) {
             handler.postDelayed(eventTimer, getEvent().getDuration() * 10L);
@@ -224,8 +224,16 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        addOfflineEarnings();
+        checkMerchantsTimer();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
+        stopMerchantsTimer(); // earnings while away are added on resume
         RealmResults<Merchants> dlr = realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll();
         if (dlr.size() == 0) return; // the game was ended on the way out
         realm.beginTransaction();
@@ -237,6 +245,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        realm.close();
     }
 
     @Override
@@ -247,11 +256,13 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
 
     //*** Game ***//
     public void newGame(String gameMode) {
-        TypedArray mode = getResources().obtainTypedArray(MODES[0]);
+        int modeId = MODES[0];
         for (int id : MODES) {
             TypedArray m = getResources().obtainTypedArray(id);
-            if (m.getString(0).equals(gameMode)) mode = m;
+            if (m.getString(0).equals(gameMode)) modeId = id;
+            m.recycle();
         }
+        TypedArray mode = getResources().obtainTypedArray(modeId);
         int amount = mode.getInt(4, 0);
         double rate = Double.parseDouble(mode.getString(3));
         TypedArray storage0 = getResources().obtainTypedArray(R.array.storage0);
@@ -300,6 +311,9 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         Vehicles vh = realm.copyToRealm(new Vehicles("thename", vehicle0.getString(0), vehicle0.getInt(2, 2), vehicle0.getInt(2, 2), vehicle0.getInt(3, 3)));
         vh.setEquippedName(vehicle0.getString(0));
         realm.commitTransaction();
+        mode.recycle();
+        storage0.recycle();
+        vehicle0.recycle();
 
         newItemValues();
         Log.d("gamemode", "MainActivity new game: " + gameMode);
@@ -409,6 +423,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
                     .addOnCompleteListener(new OnCompleteListener<ScoreSubmissionData>() {
                         @Override
                         public void onComplete(Task<ScoreSubmissionData> task) {
+                            if (!task.isSuccessful()) return;
                             args.putBoolean("bestDaily", task.getResult().getScoreResult(LeaderboardVariant.TIME_SPAN_DAILY).newBest);
                             args.putBoolean("bestWeekly", task.getResult().getScoreResult(LeaderboardVariant.TIME_SPAN_WEEKLY).newBest);
                             args.putBoolean("bestAllTime", task.getResult().getScoreResult(LeaderboardVariant.TIME_SPAN_ALL_TIME).newBest);
@@ -606,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
                     * typeFactor * st.getStorageHeat() / 10);
         }
         if (getEvent().isNoHeat()) {
-            add = 0;
+            add = Math.min(add, 0); // the shield stops new heat, not the cooling
         }
         realm.beginTransaction();
         ht.setHeat(Math.max(0, Math.min(1000, ht.getHeat() + add)));
@@ -838,28 +853,50 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         return GoogleSignIn.getLastSignedInAccount(this) != null;
     }
 
+    // Silent sign-in first; a player who never signed in picks an account in the sign-in intent
     public void startSignInIntent() {
-        GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).silentSignIn()
-                .addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
-                    @Override
-                    public void onComplete(Task<GoogleSignInAccount> task) {
-                        GameOverDialog gameOver = (GameOverDialog) getFragmentManager().findFragmentByTag("gameOver");
-                        if (task.isSuccessful() && gameOver != null) {
-                            Games.getLeaderboardsClient(MainActivity.this, task.getResult())
-                                    .submitScoreImmediate("leaderboard_" + gameOver.gameMode, Long.parseLong(gameOver.amount));
-                            gameOver.checkLeaderboardButton();
-                        }
-                    }
-                });
+        final GoogleSignInClient client = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        client.silentSignIn().addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
+            @Override
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
+                    signedIn(task.getResult());
+                } else {
+                    startActivityForResult(client.getSignInIntent(), RC_SIGN_IN);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            if (task.isSuccessful()) signedIn(task.getResult());
+        }
+    }
+
+    void signedIn(GoogleSignInAccount account) {
+        GameOverDialog gameOver = (GameOverDialog) getFragmentManager().findFragmentByTag("gameOver");
+        if (gameOver != null) {
+            Games.getLeaderboardsClient(this, account)
+                    .submitScoreImmediate("leaderboard_" + gameOver.gameMode, Long.parseLong(gameOver.amount));
+            gameOver.checkLeaderboardButton();
+        }
     }
 
     public void showLeaderboard(String mode) {
+        if (!isSignedIn()) {
+            startSignInIntent();
+            return;
+        }
         Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this))
                 .getLeaderboardIntent("leaderboard_" + mode)
                 .addOnCompleteListener(new OnCompleteListener<Intent>() {
                     @Override
                     public void onComplete(Task<Intent> task) {
-                        startActivityForResult(task.getResult(), RC_LEADERBOARD_UI);
+                        if (task.isSuccessful()) startActivityForResult(task.getResult(), RC_LEADERBOARD_UI);
                     }
                 });
     }

@@ -192,6 +192,28 @@ public class DayTest extends GameTest {
         assertEquals(View.GONE, gm.findViewById(R.id.btnContinue).getVisibility());
     }
 
+    // J13: a player who never signed in picks an account in the sign-in intent; the score is submitted and the
+    // leaderboard shows it. Asked for before signing in, the leaderboard starts the sign-in instead.
+    @Test
+    public void gameOverSignInAndLeaderboard() {
+        DialogFragment over = endGame();
+        assertFalse(main.isSignedIn());
+        main.showLeaderboard("easy");
+        Intent signIn = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertFalse(main.isSignedIn());
+
+        over.getDialog().findViewById(R.id.enableLeaderboard).performClick();
+        assertEquals(signIn.getAction(), shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(main).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        assertTrue(main.isSignedIn());
+        assertEquals(View.VISIBLE, over.getDialog().findViewById(R.id.viewLeaderboard).getVisibility());
+
+        over.getDialog().findViewById(R.id.viewLeaderboard).performClick();
+        long[] scores = shadowOf(main).getNextStartedActivityForResult().intent.getLongArrayExtra("scores");
+        assertEquals(9845, scores[scores.length - 1]);
+        main.signOut();
+    }
+
     // Rule: the leaderboard lists this mode's top 5, highest first, and marks NEW! only a new best
     @Test
     public void leaderboardTopFiveInOrderWithoutNewMark() {

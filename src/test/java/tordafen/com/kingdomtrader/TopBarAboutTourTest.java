@@ -99,6 +99,7 @@ public class TopBarAboutTourTest extends GameTest {
         Intent toMain = shadowOf(gm).getNextStartedActivity();
         launch(toMain);
         main.startSignInIntent();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         assertTrue(main.isSignedIn());
 
         DialogFragment about = tap(main.tvAbout, "about");

@@ -1,20 +1,25 @@
 // Stand-in for Play services' com.google.android.gms.tasks.Task (not served): a task that has already
-// completed successfully with its result (the stand-in services never fail). Listeners are called at once.
-// Other stand-ins make one with Tasks.forResult(result).
+// completed, with its result or with the exception it failed with. Listeners are called at once.
+// Other stand-ins make one with Tasks.forResult(result) or Tasks.forException(exception).
 package com.google.android.gms.tasks;
 
 public class Task<T> {
     private final T result;
+    private final Exception exception;
 
-    Task(T result) {
+    Task(T result, Exception exception) {
         this.result = result;
+        this.exception = exception;
     }
 
     public boolean isSuccessful() {
-        return true;
+        return exception == null;
     }
 
     public T getResult() {
+        if (exception != null) {
+            throw new RuntimeException(exception);
+        }
         return result;
     }
 

@@ -7,6 +7,10 @@ public final class Tasks {
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<T>(result);
+        return new Task<T>(result, null);
+    }
+
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<T>(null, exception);
     }
 }
