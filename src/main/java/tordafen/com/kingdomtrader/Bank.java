@@ -16,6 +16,4 @@ public class Bank extends RealmObject {
 	}
 	public void setBalance (int balance) {this.balance = balance;}
 	public void setBnk(String bnk) { this.thebalance = bnk; }
-	public int realmGet$balance() { return balance; }
-	public void realmSet$balance(int balance) { this.balance = balance; }
 }

@@ -30,12 +30,4 @@ public class Busted extends RealmObject {
     public void setBst(String bst) {
         this.thebusted = bst;
     }
-
-    public int realmGet$bustedCount() {
-        return bustedCount;
-    }
-
-    public void realmSet$bustedCount(int bustedCount) {
-        this.bustedCount = bustedCount;
-    }
 }

@@ -52,7 +52,7 @@ public class HeatRoll {
                 //BUSTED!!
                 if (bst.getBustedCount() == 0) {
                     realm.beginTransaction();
-                    bst.realmSet$bustedCount(1);
+                    bst.setBustedCount(1);
                     realm.commitTransaction();
                     Log.d("BUST", "First bust");
                     MainActivity main = (MainActivity) mContext;
@@ -64,7 +64,7 @@ public class HeatRoll {
                     wm.show(main.getFragmentManager(), "newLevel");
                 } else {
                     realm.beginTransaction();
-                    bst.realmSet$bustedCount(bst.realmGet$bustedCount() + 1);
+                    bst.setBustedCount(bst.getBustedCount() + 1);
                     realm.commitTransaction();
                     Log.d("BUST", "Busted " + bst.getBustedCount() + " times");
                     if (bst.getBustedCount() >= 1 && bst.getBustedCount() <= 4) {

@@ -42,17 +42,4 @@ public class ItemValues extends RealmObject {
         setValue(value);
         setStock(stock);
     }
-
-
-    public String realmGet$title() {
-        return title;
-    }
-
-    public int realmGet$value() {
-        return value;
-    }
-
-    public int realmGet$stock() {
-        return stock;
-    }
 }

@@ -212,265 +212,265 @@ public class MarketFragment extends ListFragment implements
 			
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item0_name).findAll().get(0);
-			item0Value = df.realmGet$value();
+			item0Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item0Stock = 0;
 				} else {
-					item0Stock = df.realmGet$stock();
+					item0Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item0Stock = 0;
 				} else {
-					item0Stock = df.realmGet$stock();
+					item0Stock = df.getStock();
 				}
 				
 			} else {
-				item0Stock = df.realmGet$stock();
+				item0Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item1_name).findAll().get(0);
-			item1Value = df.realmGet$value();
+			item1Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item1Stock = 0;
 				} else {
-					item1Stock = df.realmGet$stock();
+					item1Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item1Stock = 0;
 				} else {
-					item1Stock = df.realmGet$stock();
+					item1Stock = df.getStock();
 				}
 				
 			} else {
-				item1Stock = df.realmGet$stock();
+				item1Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item2_name).findAll().get(0);
-			item2Value = df.realmGet$value();
+			item2Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item2Stock = 0;
 				} else {
-					item2Stock = df.realmGet$stock();
+					item2Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item2Stock = 0;
 				} else {
-					item2Stock = df.realmGet$stock();
+					item2Stock = df.getStock();
 				}
 				
 			} else {
-				item2Stock = df.realmGet$stock();
+				item2Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item3_name).findAll().get(0);
-			item3Value = df.realmGet$value();
+			item3Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item3Stock = 0;
 				} else {
-					item3Stock = df.realmGet$stock();
+					item3Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item3Stock = 0;
 				} else {
-					item3Stock = df.realmGet$stock();
+					item3Stock = df.getStock();
 				}
 				
 			} else {
-				item3Stock = df.realmGet$stock();
+				item3Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item4_name).findAll().get(0);
-			item4Value = df.realmGet$value();
+			item4Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item4Stock = 0;
 				} else {
-					item4Stock = df.realmGet$stock();
+					item4Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item4Stock = 0;
 				} else {
-					item4Stock = df.realmGet$stock();
+					item4Stock = df.getStock();
 				}
 				
 			} else {
-				item4Stock = df.realmGet$stock();
+				item4Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item5_name).findAll().get(0);
-			item5Value = df.realmGet$value();
+			item5Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item5Stock = 0;
 				} else {
-					item5Stock = df.realmGet$stock();
+					item5Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item5Stock = 0;
 				} else {
-					item5Stock = df.realmGet$stock();
+					item5Stock = df.getStock();
 				}
 				
 			} else {
-				item5Stock = df.realmGet$stock();
+				item5Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item6_name).findAll().get(0);
-			item6Value = df.realmGet$value();
+			item6Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item6Stock = 0;
 				} else {
-					item6Stock = df.realmGet$stock();
+					item6Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item6Stock = 0;
 				} else {
-					item6Stock = df.realmGet$stock();
+					item6Stock = df.getStock();
 				}
 				
 			} else {
-				item6Stock = df.realmGet$stock();
+				item6Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item7_name).findAll().get(0);
-			item7Value = df.realmGet$value();
+			item7Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item7Stock = 0;
 				} else {
-					item7Stock = df.realmGet$stock();
+					item7Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item7Stock = 0;
 				} else {
-					item7Stock = df.realmGet$stock();
+					item7Stock = df.getStock();
 				}
 				
 			} else {
-				item7Stock = df.realmGet$stock();
+				item7Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item8_name).findAll().get(0);
-			item8Value = df.realmGet$value();
+			item8Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item8Stock = 0;
 				} else {
-					item8Stock = df.realmGet$stock();
+					item8Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item8Stock = 0;
 				} else {
-					item8Stock = df.realmGet$stock();
+					item8Stock = df.getStock();
 				}
 				
 			} else {
-				item8Stock = df.realmGet$stock();
+				item8Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item9_name).findAll().get(0);
-			item9Value = df.realmGet$value();
+			item9Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item9Stock = 0;
 				} else {
-					item9Stock = df.realmGet$stock();
+					item9Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item9Stock = 0;
 				} else {
-					item9Stock = df.realmGet$stock();
+					item9Stock = df.getStock();
 				}
 				
 			} else {
-				item9Stock = df.realmGet$stock();
+				item9Stock = df.getStock();
 			}
 
 
 			df = realm.where(ItemValues.class).equalTo(
 					"title", item10_name).findAll().get(0);
-			item10Value = df.realmGet$value();
+			item10Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle())) {
 					item10Stock = 0;
 				} else {
-					item10Stock = df.realmGet$stock();
+					item10Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.realmGet$title()) || 
-						availableIndexes.get(1).equals(df.realmGet$title())) {
+				if(availableIndexes.get(0).equals(df.getTitle()) || 
+						availableIndexes.get(1).equals(df.getTitle())) {
 					item10Stock = 0;
 				} else {
-					item10Stock = df.realmGet$stock();
+					item10Stock = df.getStock();
 				}
 				
 			} else {
-				item10Stock = df.realmGet$stock();
+				item10Stock = df.getStock();
 			}
 		}
 		

@@ -734,9 +734,9 @@ public class MerchantsDialog extends DialogFragment {
             bnk = realm.where(Bank.class).equalTo("thebalance", "thebalance").findAll().get(0);
 
             // the int bank balance holds at most Integer.MAX_VALUE; what doesn't fit stays in the earnings
-            double transfer = Math.min(dlr.getEarnings(), Integer.MAX_VALUE - bnk.realmGet$balance());
+            double transfer = Math.min(dlr.getEarnings(), Integer.MAX_VALUE - bnk.getBalance());
             realm.beginTransaction();
-            bnk.realmSet$balance((int) (bnk.realmGet$balance() + transfer));
+            bnk.setBalance((int) (bnk.getBalance() + transfer));
             realm.commitTransaction();
 
 

@@ -346,7 +346,7 @@ public class UpgradeDialog extends DialogFragment {
                         final RealmResults results = realm.where(Vehicles.class).equalTo("name", arrayList.get(lastPosition).name).findAll();
                         vh = (Vehicles) results.get(0);
 
-                        int price = getRepairPrice(vh.realmGet$currentDurability(), vh.realmGet$maxDurability(), lastPosition);
+                        int price = getRepairPrice(vh.getCurrentDurability(), vh.getMaxDurability(), lastPosition);
 
                         BigInteger playerMoney = env.getBalance();
                         if (playerMoney.compareTo(BigInteger.valueOf(price)) >= 0) {
@@ -387,7 +387,7 @@ public class UpgradeDialog extends DialogFragment {
                     tvDurability.setText(String.valueOf(arrayList.get(position).durability) + " / " + String.valueOf(arrayList.get(position).durability));
                 } else {
                     vh = (Vehicles) results.get(0);
-                    tvDurability.setText(vh.realmGet$currentDurability() + " / " + vh.realmGet$maxDurability());
+                    tvDurability.setText(vh.getCurrentDurability() + " / " + vh.getMaxDurability());
                 }
 
 
@@ -777,11 +777,11 @@ public class UpgradeDialog extends DialogFragment {
             }
 
             // does it need repairs?
-            if (vh.realmGet$currentDurability() != vh.realmGet$maxDurability()) {
+            if (vh.getCurrentDurability() != vh.getMaxDurability()) {
                 repairButton.setVisibility(View.VISIBLE);
-                int repairPrice = getRepairPrice(vh.realmGet$currentDurability(), vh.realmGet$maxDurability(), lastPosition);
+                int repairPrice = getRepairPrice(vh.getCurrentDurability(), vh.getMaxDurability(), lastPosition);
                 tvButtonRepairCost.setText(formatCash(repairPrice));
-                if (vh.realmGet$currentDurability() == 0) {
+                if (vh.getCurrentDurability() == 0) {
                     tvDurability.setTextColor(Color.parseColor("#C30700"));
                 }
             } else {

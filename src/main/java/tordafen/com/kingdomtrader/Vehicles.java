@@ -72,8 +72,4 @@ public class Vehicles extends RealmObject {
 	public String getName() {
 		return name;
 	}
-
-	public int realmGet$currentDurability() { return currentDurability; }
-
-	public int realmGet$maxDurability() { return maxDurability; }
 }
