@@ -2,11 +2,11 @@ package tordafen.com.kingdomtrader;
 
 import android.view.View;
 
-class HomeFragmentClosure15 implements View.OnClickListener{
+class TourNextClickListener implements View.OnClickListener{
 
     final HomeFragment homeFragment;
 
-    HomeFragmentClosure15(HomeFragment homeFragment) {
+    TourNextClickListener(HomeFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
