@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-// Jobs 8-11a (issue 6): bank, merchants, upgrades, bonus and cheat code, driven from Home's buttons.
+// Bank, merchants, upgrades, bonus and cheat code, driven from Home's buttons.
 // BonusDialog times its taps with System.currentTimeMillis(); instrumenting it puts that on Robolectric's clock.
 @Config(instrumentedPackages = "tordafen.com.kingdomtrader.BonusDialog")
 public class BankMerchantsUpgradesTest extends GameTest {
@@ -87,7 +87,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         return false;
     }
 
-    // J8: the easy game starts with 6,000 cash and a 5,000 loan
+    // The easy game starts with 6,000 cash and a 5,000 loan
     @Test
     public void bankPayoffLoanDepositWithdraw() {
         DialogFragment bankDialog = home(R.id.loanButton, "bankdialog");
@@ -142,7 +142,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         assertEquals(BigInteger.valueOf(5000), cash());
     }
 
-    // J9: hire, earn on Robolectric's clock, transfer to the Bank
+    // Hire, earn on Robolectric's clock, transfer to the Bank
     @Test
     public void merchantsHireEarnTransfer() {
         DialogFragment dialog = home(R.id.merchantButton, "merchantDialog");
@@ -217,7 +217,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         dialog.dismiss();
     }
 
-    // J10: the next storage raises the capacity that Market's buy uses; a vehicle and its repair cost their prices
+    // The next storage raises the capacity that Market's buy uses; a vehicle and its repair cost their prices
     @Test
     public void upgradesStorageVehicleRepair() {
         setCash(200000);
@@ -294,7 +294,7 @@ public class BankMerchantsUpgradesTest extends GameTest {
         idle(100);
     }
 
-    // J11a: five taps open the cheat; 830bonus adds 10,000 bonus, a second entry takes it back; a wrong code is refused
+    // Five taps open the cheat; 830bonus adds 10,000 bonus, a second entry takes it back; a wrong code is refused
     @Test
     public void bonusCheatCode() {
         DialogFragment cheat = openCheat();

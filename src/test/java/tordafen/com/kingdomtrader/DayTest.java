@@ -72,7 +72,7 @@ public class DayTest extends GameTest {
         return lv.getAdapter().getView(i, null, lv);
     }
 
-    // J5: the day counter advances the day, prices change and show a down arrow, the loan's rate is charged
+    // The day counter advances the day, prices change and show a down arrow, the loan's rate is charged
     @Test
     public void advanceTheDay() {
         realm.beginTransaction();
@@ -106,7 +106,7 @@ public class DayTest extends GameTest {
         assertEquals(950, row(Bank.class, "thebalance").getBalance());
     }
 
-    // J12: a flood in this market multiplies the item's stock by 10 and halves its price; skip it for cash
+    // A flood in this market multiplies the item's stock by 10 and halves its price; skip it for cash
     @Test
     public void floodAndSkipEventForCash() {
         ItemValues mead = row(ItemValues.class, "title", "Mead");
@@ -169,7 +169,7 @@ public class DayTest extends GameTest {
         assertEquals("No event", ticker.getText().toString());
     }
 
-    // J13: past easy's last day the game is over; Main Menu clears it and leaves MainActivity, and the mode screen offers no Continue
+    // Past easy's last day the game is over; Main Menu clears it and leaves MainActivity, and the mode screen offers no Continue
     @Test
     public void gameOverAndBackToMain() {
         DialogFragment over = endGame();
@@ -192,7 +192,7 @@ public class DayTest extends GameTest {
         assertEquals(View.GONE, gm.findViewById(R.id.btnContinue).getVisibility());
     }
 
-    // J13: a player who never signed in picks an account in the sign-in intent; the score is submitted and the
+    // A player who never signed in picks an account in the sign-in intent; the score is submitted and the
     // leaderboard shows it. Asked for before signing in, the leaderboard starts the sign-in instead.
     @Test
     public void gameOverSignInAndLeaderboard() {
@@ -238,7 +238,7 @@ public class DayTest extends GameTest {
         }
     }
 
-    // J13: Continue after game over plays the video, hands back continueAsUnlimited, and the game reopens unlimited
+    // Continue after game over plays the video, hands back continueAsUnlimited, and the game reopens unlimited
     @Test
     public void continueAsUnlimited() {
         DialogFragment over = endGame();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 11b, 14, 15 and 16 (issue 7): the top bar's dialogs, About, the first-time tour, consent and Firebase.
+// The top bar's dialogs, About, the first-time tour, consent and Firebase.
 public class TopBarAboutTourTest extends GameTest {
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -73,7 +73,7 @@ public class TopBarAboutTourTest extends GameTest {
         return last.getClass().getSimpleName().equals("StepView") ? last : null;
     }
 
-    // J11b: the balance, heat, level and inventory entries open their dialogs with the stored values
+    // The balance, heat, level and inventory entries open their dialogs with the stored values
     @Test
     public void topBarDialogsShowStoredValues() {
         startEasyGame();
@@ -90,7 +90,7 @@ public class TopBarAboutTourTest extends GameTest {
         assertEquals("4 / 5", text(tap(main.tvInventory, "inventory"), R.id.tvInventory));
     }
 
-    // J14: version, store and subreddit links, sign out, and change consent back through GameModeActivity's form
+    // Version, store and subreddit links, sign out, and change consent back through GameModeActivity's form
     @Test
     public void aboutLinksSignOutAndConsent() {
         noTour();
@@ -140,7 +140,7 @@ public class TopBarAboutTourTest extends GameTest {
         assertTrue(gm2.useNPA);
     }
 
-    // J15: a first game plays tour 1, 2 and 3 by overlay taps; the first buy shows TourBoughtDialog and returns Home
+    // A first game plays tour 1, 2 and 3 by overlay taps; the first buy shows TourBoughtDialog and returns Home
     @Test
     public void firstGameTour() {
         launch(easyGame());
@@ -176,7 +176,7 @@ public class TopBarAboutTourTest extends GameTest {
         assertEquals(0, main.viewPager.getCurrentItem());
     }
 
-    // J16: the first consent request answers UNKNOWN (the form is built) but shows no form outside the EEA;
+    // The first consent request answers UNKNOWN (the form is built) but shows no form outside the EEA;
     // the Firebase token service is declared with its filter and refreshes against the stand-in
     @Test
     public void consentAtLaunchAndFirebaseService() {

@@ -48,7 +48,7 @@ public class TravelHeatTest extends GameTest {
         return -1;
     }
 
-    // J6: buy slot 1 at its level, travel there on the wheel: new market, 1 durability, next day
+    // Buy slot 1 at its level, travel there on the wheel: new market, 1 durability, next day
     @Test
     public void buyAndTravel() {
         realm.beginTransaction();
@@ -98,7 +98,7 @@ public class TravelHeatTest extends GameTest {
         assertEquals(2, env().getDay());
     }
 
-    // J7: at full heat the day's roll busts; the deduction is shown and taken, the BUST video returns it,
+    // At full heat the day's roll busts; the deduction is shown and taken, the BUST video returns it,
     // and HeatDialog's video clears the heat
     @Test
     public void bustReverseAndRemoveHeat() {
