@@ -92,7 +92,6 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        getActivity().getLayoutInflater();
         View v = getActivity().getLayoutInflater().inflate(R.layout.bank_dialog, null);
         ButterKnife.bind(this, v);
 

@@ -38,7 +38,6 @@ public class BankHelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = getActivity().getLayoutInflater().inflate(R.layout.bank_help_dialog, null);
 
         ButterKnife.bind(this, view);

@@ -29,7 +29,6 @@ public class BonusDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = getActivity().getLayoutInflater().inflate(R.layout.bonus_dialog, null);
 
         realm = MainActivity.getRealm(getActivity());

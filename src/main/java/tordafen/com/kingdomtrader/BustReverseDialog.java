@@ -30,7 +30,6 @@ public class BustReverseDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = getActivity().getLayoutInflater().inflate(R.layout.bust_reverse_dialog, null);
         super.onCreateDialog(savedInstanceState);
         ButterKnife.bind(this, view);

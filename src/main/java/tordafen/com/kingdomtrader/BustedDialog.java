@@ -50,7 +50,6 @@ public class BustedDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
 
         View view = (View) getActivity().getLayoutInflater().inflate(R.layout.busted_dialog, null);
         super.onCreateDialog(savedInstanceState);

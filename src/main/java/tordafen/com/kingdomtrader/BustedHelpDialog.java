@@ -40,7 +40,6 @@ public class BustedHelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
 
         View view = (View) getActivity().getLayoutInflater().inflate(R.layout.busted_help_dialog, null);
         ButterKnife.bind(this, view);

@@ -29,7 +29,6 @@ public class CheatDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
         final View view = getActivity().getLayoutInflater().inflate(R.layout.cheat_dialog, null);
         ButterKnife.bind(this, view);
 

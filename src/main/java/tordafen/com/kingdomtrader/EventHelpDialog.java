@@ -38,7 +38,6 @@ public class EventHelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
         final View view = getActivity().getLayoutInflater().inflate(R.layout.event_help_dialog, null);
         ButterKnife.bind(this, view);
 

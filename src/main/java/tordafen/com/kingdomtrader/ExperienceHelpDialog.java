@@ -33,7 +33,6 @@ public class ExperienceHelpDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.experience_help_dialog, null);
 

@@ -73,7 +73,6 @@ public class GameOverDialog extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
-        getActivity().getLayoutInflater();
         View goView = getActivity().getLayoutInflater().inflate(R.layout.gameover_dialog, null);
         ButterKnife.bind(this, goView);
         AutofitHelper.create(tvAmount);

@@ -37,7 +37,6 @@ public class HeatDialog extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Get the layout inflater
-        getActivity().getLayoutInflater();
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
         View heatView = getActivity().getLayoutInflater().inflate(R.layout.heat_dialog, null);

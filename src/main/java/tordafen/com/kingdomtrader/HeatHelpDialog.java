@@ -34,8 +34,7 @@ public class HeatHelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
-        LayoutInflater inflat = getActivity().getLayoutInflater();
-        View v = inflat.inflate(R.layout.heat_help_dialog, null);
+        View v = inflater.inflate(R.layout.heat_help_dialog, null);
         ButterKnife.bind(this, v);
         coordinatorLayout = (CoordinatorLayout)v.findViewById(R.id.coordinatorLayout);
         tvDescription.setText(Html.fromHtml("Heat is a % based system that tells you how much the bandits wants to see you burn! " +

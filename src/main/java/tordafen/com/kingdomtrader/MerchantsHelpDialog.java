@@ -33,7 +33,6 @@ public class MerchantsHelpDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
         View view = getActivity().getLayoutInflater().inflate(R.layout.merchant_help_dialog, null);
         ButterKnife.bind(this, view);
 

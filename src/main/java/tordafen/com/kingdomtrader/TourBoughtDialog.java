@@ -23,7 +23,6 @@ public class TourBoughtDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.tour_bought_dialog, null);
 
         homeButton = (LinearLayout) dialogView.findViewById(R.id.homeButton);

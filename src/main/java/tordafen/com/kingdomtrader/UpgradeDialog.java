@@ -140,7 +140,6 @@ public class UpgradeDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        getActivity().getLayoutInflater();
         final View dialogView = getActivity().getLayoutInflater().inflate(R.layout.upgrade_dialog, null);
         ButterKnife.bind(this, dialogView);
 

@@ -48,7 +48,6 @@ public class UpgradesHelpDialog extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        LayoutInflater inflaterAbout = getActivity().getLayoutInflater();
         View view = getActivity().getLayoutInflater().inflate(R.layout.upgrades_help_dialog, null);
 
         ButterKnife.bind(this, view);
