@@ -172,7 +172,7 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
             @Override
             public void onClick(View v) {
                 buttonDeposit.startAnimation(btnClick);
-                if (env.getBalance().compareTo(new BigInteger(String.valueOf(Integer.valueOf(currentDepositSeek)))) >= 0)
+                if (env.getBalance().compareTo(new BigInteger(String.valueOf(currentDepositSeek))) >= 0)
                     deposit(currentDepositSeek);
             }
         });
@@ -409,7 +409,7 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
         String loanBalance = df.format(ln.getLoanBalance());
         String loan = df.format(ln.getLoan());
         String loanRate = String.valueOf(ln.getLoanRate());
-        double rate = (double) ln.getLoanRatePct();
+        double rate = ln.getLoanRatePct();
         DecimalFormat rateFormat = new DecimalFormat(".###");
         String loanRatePct = rateFormat.format(rate);
 
@@ -444,8 +444,8 @@ public class BankDialog extends DialogFragment  implements SeekBar.OnSeekBarChan
                 break;
 
             case R.id.seekBarWithdraw:
-                int wAmount = (int) (double) progress+1;
-                int wAmtFee = (int) ((int) wAmount * withdrawFee);
+                int wAmount = progress+1;
+                int wAmtFee = (int) (wAmount * withdrawFee);
                 String wAmtString = formatter.format(wAmount - wAmtFee);
                 String wFullAmtString = formatter.format(wAmount);
                 String wFeeAmtString = formatter.format(wAmtFee);

@@ -51,7 +51,7 @@ public class BustedDialog extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.busted_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.busted_dialog, null);
         super.onCreateDialog(savedInstanceState);
         ButterKnife.bind(this, view);
         Bundle params = new Bundle();

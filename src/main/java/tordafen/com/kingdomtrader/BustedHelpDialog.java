@@ -41,7 +41,7 @@ public class BustedHelpDialog extends DialogFragment {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = (View) getActivity().getLayoutInflater().inflate(R.layout.busted_help_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.busted_help_dialog, null);
         ButterKnife.bind(this, view);
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);
         tvDescription.setText(Html.fromHtml("<b>What happened?</b><br>This is early medieval times, gangs of theives can easily pick off traveling merchants! When you get busted, the thieves will take a portion of your coins. Read on to find out more about Heat..."));

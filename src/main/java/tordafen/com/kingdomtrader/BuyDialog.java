@@ -197,7 +197,7 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        currentSeek = (0 + progress) + 1;
+        currentSeek = progress + 1;
         long value = (long) itemValue * currentSeek;
         String str4 = "Buy <b>" + currentSeek + " " + itemName + "</b>" + " for";
         textSeekName.setText(Html.fromHtml(str4));

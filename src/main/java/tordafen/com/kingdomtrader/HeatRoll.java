@@ -43,7 +43,7 @@ public class HeatRoll {
 
         if (heat != 0) {
             Random rand = new Random();
-            int randomNum = rand.nextInt((100) + 0);
+            int randomNum = rand.nextInt(100);
             int finalChance = (int) ((heat / 10) * 0.44);
             Log.d("HEATROLL", "heat: " + String.valueOf(heat));
             Log.d("HEATROLL", "randomNum: " + String.valueOf(randomNum));

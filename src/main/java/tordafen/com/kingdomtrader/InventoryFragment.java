@@ -224,7 +224,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         }
 
         // NAMES LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listNames.clear();
         }
         if (inventoryItem0 >= 1) {listNames.add(item0_name);}
@@ -240,7 +240,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         if (inventoryItem10 >= 1) {listNames.add(item10_name);}
 
         // SHORT NAMES LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listShortNames.clear();
         }
         if (inventoryItem0 >= 1) {listShortNames.add("M");}
@@ -256,7 +256,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         if (inventoryItem10 >= 1) {listShortNames.add("X");}
 
         // BOX COLOR LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listBoxColor.clear();
         }
         if (inventoryItem0 >= 1) {listBoxColor.add(getResources().getColor(R.color.item0Box));}
@@ -272,7 +272,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         if (inventoryItem10 >= 1) {listBoxColor.add(getResources().getColor(R.color.item10Box));}
 
         // MY STOCK LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listMyStock.clear();
         }
         if (inventoryItem0 >= 1) {listMyStock.add(inventoryItem0);}
@@ -288,7 +288,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         if (inventoryItem10 >= 1) {listMyStock.add(inventoryItem10);}
 
         // MY STOCK VALUE LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listMyStockValue.clear();
         }
         if (inventoryItem0 >= 1) {listMyStockValue.add(inventoryItem0 * valueItem0);}
@@ -304,7 +304,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         if (inventoryItem10 >= 1) {listMyStockValue.add(inventoryItem10 * valueItem10);}
 
         // ICONS LIST
-        if (firstLoad == false) {
+        if (!firstLoad) {
             listIcons.clear();
         }
         if (inventoryItem0 >= 1) {listIcons.add(R.drawable.item0);}
@@ -590,7 +590,7 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
 
         refreshInventory(false);
         adapter.notifyDataSetChanged();
-        if (MainActivity.allowBonus == true) {
+        if (MainActivity.allowBonus) {
             Log.d("BNSFIX", "allowBonus TRUE -- getBonus() = " + bns.getBonus() + " | bonusValue = " + lastBonus + " | finalValue = " + totalValue);
             newFragment = SoldDialog.newInstance(bns.getBonus(), lastBonus, totalValue);
         } else {

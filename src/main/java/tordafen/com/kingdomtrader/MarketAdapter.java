@@ -161,7 +161,7 @@ public class MarketAdapter extends ArrayAdapter<Integer> {
         if (realm.where(LastItemValues.class).findAll().size() == 0)
             return marketChange;
 
-        LastItemValues lastItemValues = (LastItemValues) realm.where(LastItemValues.class).equalTo("title", title).findAll().get(0);
+        LastItemValues lastItemValues = realm.where(LastItemValues.class).equalTo("title", title).findAll().get(0);
         int lastValue = lastItemValues.getValue();
 
         Log.d("MARKETCHANGE", title + " - Last: " + lastValue + " | Current: " + value);

@@ -134,7 +134,6 @@ public class TravelAdapter extends ArrayAdapter<MarketModel> implements View.OnC
 
     @Override
     public void onClick(View view) {
-        realm = realm;
         int position = listView.getPositionForView(view);
 
         Log.d("travelfix", getItem(position).name);

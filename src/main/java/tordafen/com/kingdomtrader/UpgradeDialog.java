@@ -749,13 +749,13 @@ public class UpgradeDialog extends DialogFragment {
         // do we own it?
         boolean ownit = ((MainActivity) getActivity()).checkOwnedVehicle(arrayList.get(position).name);
 
-        if (ownit == true) {
+        if (ownit) {
 
-            vh = (Vehicles) realm.where(Vehicles.class).equalTo("thename", "thename")
+            vh = realm.where(Vehicles.class).equalTo("thename", "thename")
                     .findAll().get(0);
             String equippedname = vh.getEquippedName();
 
-            vh = (Vehicles) realm.where(Vehicles.class).equalTo("name", arrayList.get(position).name)
+            vh = realm.where(Vehicles.class).equalTo("name", arrayList.get(position).name)
                     .findAll().get(0);
 
             rowPrice.setVisibility(View.GONE);
@@ -805,10 +805,10 @@ public class UpgradeDialog extends DialogFragment {
         // do we own it?
         boolean ownit = ((MainActivity) getActivity()).checkOwnedStorage(arrayListStorage.get(position).name);
 
-        if (ownit == true) {
+        if (ownit) {
             Log.d("STORAGE", "sending to checkowned -- " + arrayListStorage.get(position).name);
 
-            st = (Storage) realm.where(Storage.class).equalTo("thename", "thename")
+            st = realm.where(Storage.class).equalTo("thename", "thename")
                     .findAll().get(0);
 
             String equippedname = st.getEquippedName();
@@ -928,7 +928,7 @@ public class UpgradeDialog extends DialogFragment {
             // do we own it?
             boolean ownit = ((MainActivity) context).checkOwnedVehicle(list.get(position).name);
 
-            if (ownit == true) {
+            if (ownit) {
                 tvName.setTypeface(null, Typeface.BOLD);
 
                 if (vh.getEquippedName().equals(list.get(position).name)) {
@@ -1018,7 +1018,7 @@ public class UpgradeDialog extends DialogFragment {
             // do we own it?
             boolean ownit = ((MainActivity) context).checkOwnedStorage(list.get(position).name);
 
-            if (ownit == true) {
+            if (ownit) {
                 tvName.setTypeface(null, Typeface.BOLD);
 
                 if (st.getEquippedName().equals(list.get(position).name)) {
