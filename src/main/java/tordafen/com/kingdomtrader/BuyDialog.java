@@ -46,13 +46,13 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
     InventoryCount iCount;
     Env env;
     private DialogFragment newDialogFragment;
-    BuyDialogListener sdListener;
+    BuyDialogListener bdListener;
 
-    static BuyDialog newInstance(String str, int num, int stock) {
+    static BuyDialog newInstance(String name, int value, int stock) {
         BuyDialog frag = new BuyDialog();
         Bundle args = new Bundle();
-        args.putString("name", str);
-        args.putInt("value", num);
+        args.putString("name", name);
+        args.putInt("value", value);
         args.putInt("stock", stock);
         frag.setArguments(args);
         return frag;
@@ -70,7 +70,7 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
 
         // Verify that the host activity implements the callback interface
         try {
-            sdListener = (BuyDialogListener) activity;
+            bdListener = (BuyDialogListener) activity;
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
@@ -115,7 +115,7 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
             @Override
             public void onClick(View v) {
                 buyButton.startAnimation(btnClick);
-                sdListener.onBuyPressedDialog(dfrag, itemName, currentSeek);
+                bdListener.onBuyPressedDialog(dfrag, itemName, currentSeek);
                 // dismiss the dialog
                 dialog.dismiss();
                 checkTourMode();
@@ -156,8 +156,8 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
         currentSeek = max;
 
         long value = (long) itemValue * max;
-        String str4 = "Buy <b>" + max + " " + itemName + "</b>" + " for";
-        textSeekName.setText(Html.fromHtml(str4));
+        String buyText = "Buy <b>" + max + " " + itemName + "</b>" + " for";
+        textSeekName.setText(Html.fromHtml(buyText));
         textSeekValue.setText(formatCash(value));
         seekBar.setOnSeekBarChangeListener(this);
 
@@ -199,15 +199,15 @@ public class BuyDialog extends DialogFragment implements SeekBar.OnSeekBarChange
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         currentSeek = progress + 1;
         long value = (long) itemValue * currentSeek;
-        String str4 = "Buy <b>" + currentSeek + " " + itemName + "</b>" + " for";
-        textSeekName.setText(Html.fromHtml(str4));
+        String buyText = "Buy <b>" + currentSeek + " " + itemName + "</b>" + " for";
+        textSeekName.setText(Html.fromHtml(buyText));
         textSeekValue.setText(formatCash(value));
     }
-    public String formatCash(long doubleValue) {
+    public String formatCash(long value) {
         String formattedString = null;
 
         DecimalFormat decimalFormat = new DecimalFormat("#,###,###");
-        formattedString = decimalFormat.format(doubleValue);
+        formattedString = decimalFormat.format(value);
 
         return formattedString;
     }

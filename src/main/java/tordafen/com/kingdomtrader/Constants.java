@@ -18,7 +18,7 @@ public class Constants {
 
     public static String currentAd = "";
 
-    //Tournament mode
+    //Tour mode
     public static boolean inTourMode;
     public static boolean inTour1;
     public static boolean inTour2;

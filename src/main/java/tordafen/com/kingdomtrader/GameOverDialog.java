@@ -112,7 +112,7 @@ public class GameOverDialog extends DialogFragment {
 
             k = 0;
             if (min != 0) {
-                BigInteger amt1 = new BigInteger(strings.get(0));
+                BigInteger topScore = new BigInteger(strings.get(0));
                 for (int i = k; i < min; i++) {
                     TableRow tr = new TableRow(getActivity());
                     TableRow.LayoutParams rowp = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT);
@@ -127,9 +127,9 @@ public class GameOverDialog extends DialogFragment {
                     tr.addView(label);
 
                     amt = new TextView(getActivity());
-                    BigInteger amount1 = new BigInteger(strings.get(i));
+                    BigInteger rowScore = new BigInteger(strings.get(i));
                     DecimalFormat numberFormat = new DecimalFormat("#,###,###");
-                    formattedScore = numberFormat.format(amount1);
+                    formattedScore = numberFormat.format(rowScore);
 
                     amt.setText(formattedScore);
                     amt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -140,9 +140,9 @@ public class GameOverDialog extends DialogFragment {
 
                     if (i == 0) {
                         Log.d("ldr", "amount: " + amount + " | strings.get(0): " + strings.get(0));
-                        BigInteger amt2 = new BigInteger(amount);
+                        BigInteger finalScore = new BigInteger(amount);
 
-                        if (amt1.compareTo(amt2) == 0) {
+                        if (topScore.compareTo(finalScore) == 0) {
                             label.setTypeface(null, Typeface.BOLD);
                             amt.setTypeface(null, Typeface.BOLD);
                             amt.setTextColor(Color.BLACK);
@@ -156,8 +156,8 @@ public class GameOverDialog extends DialogFragment {
                         BigInteger fAmount = new BigInteger(amount);
 
                         DecimalFormat formatter = new DecimalFormat("#,###,###");
-                        String amStr1 = formatter.format(fAmount);
-                        tvAmount.setText(amStr1);
+                        String formattedAmount = formatter.format(fAmount);
+                        tvAmount.setText(formattedAmount);
 
                     }
 

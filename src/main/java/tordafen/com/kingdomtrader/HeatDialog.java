@@ -61,7 +61,7 @@ public class HeatDialog extends DialogFragment {
 
         int fine = ht.getHeatFine(lvl.getLevel());
         DecimalFormat formatter = new DecimalFormat("#,###,###");
-        String finF = formatter.format(fine);
+        String formattedFine = formatter.format(fine);
 
         ivHelp.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,11 +57,11 @@ public class HeatRoll {
                     Log.d("BUST", "First bust");
                     MainActivity main = (MainActivity) mContext;
                     main.removeHeat();
-                    DialogFragment wm = new BustedDialog();
+                    DialogFragment bustedDialog = new BustedDialog();
                     Bundle args = new Bundle();
                     args.putBoolean("firstBust", true);
-                    wm.setArguments(args);
-                    wm.show(main.getFragmentManager(), "newLevel");
+                    bustedDialog.setArguments(args);
+                    bustedDialog.show(main.getFragmentManager(), "newLevel");
                 } else {
                     realm.beginTransaction();
                     bst.setBustedCount(bst.getBustedCount() + 1);
@@ -117,17 +117,17 @@ public class HeatRoll {
                         .equalTo("data", "data")
                         .findAll();
                 env = en.get(0);
-                BigDecimal z = new BigDecimal(env.getBalance()).multiply(BigDecimal.valueOf(deduction));
-                BigInteger newBalance = z.toBigInteger();
-                Log.d("BUST", "currentBalance: " + String.valueOf(env.getBalance()) + " | newBalance: " + String.valueOf(newBalance) + " | deduction: " + String.valueOf(deduction) + " | z: " + String.valueOf(z));
-                Constants.bustReverseAmount = newBalance;
+                BigDecimal deducted = new BigDecimal(env.getBalance()).multiply(BigDecimal.valueOf(deduction));
+                BigInteger amountTaken = deducted.toBigInteger();
+                Log.d("BUST", "currentBalance: " + String.valueOf(env.getBalance()) + " | amountTaken: " + String.valueOf(amountTaken) + " | deduction: " + String.valueOf(deduction) + " | deducted: " + String.valueOf(deducted));
+                Constants.bustReverseAmount = amountTaken;
                 MainActivity main = (MainActivity) mContext;
-                main.removeCash(newBalance);
+                main.removeCash(amountTaken);
                 main.removeHeat();
                 int current = (int)(deduction * 100);
                 int next = (int)(nextTimeDeduction * 100);
                 Log.d("BUST", "Process: " + String.valueOf(current) + "% deduction");
-                DialogFragment wm = new BustedDialog();
+                DialogFragment bustedDialog = new BustedDialog();
                 Bundle args = new Bundle();
                 args.putInt("currentDeduction", current);
                 if (nextTimeIncrease) {
@@ -136,7 +136,7 @@ public class HeatRoll {
                         args.putInt("nextTimeDeduction", next);
                     }
                 }
-                wm.setArguments(args);
-                wm.show(main.getFragmentManager(), "newLevel");
+                bustedDialog.setArguments(args);
+                bustedDialog.show(main.getFragmentManager(), "newLevel");
             }
         }

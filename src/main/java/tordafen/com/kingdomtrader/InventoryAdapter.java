@@ -125,41 +125,41 @@ public class InventoryAdapter extends ArrayAdapter<Integer> {
     public void getMarketChange(String title, int position) {
 
         String changeDirection = "none";
-        RealmResults<ItemValues> iV = realm.where(ItemValues.class).findAll();
-        RealmResults<Transactions> T = realm.where(Transactions.class).findAll();
+        RealmResults<ItemValues> allItemValues = realm.where(ItemValues.class).findAll();
+        RealmResults<Transactions> allTransactions = realm.where(Transactions.class).findAll();
 
 
-        int initValue = 0;
+        int currentValue = 0;
         int prevValue = 0;
 
-        if (iV.size() != 0) {
+        if (allItemValues.size() != 0) {
             ItemValues itemValue = realm.where(ItemValues.class).equalTo("title", title).findFirst();
 
 
             if (itemValue != null) {
-                initValue = itemValue.value;
+                currentValue = itemValue.value;
             }
         }
 
-        if (T.size() != 0) {
+        if (allTransactions.size() != 0) {
             RealmResults<Transactions> nameTransactions = realm.where(Transactions.class).equalTo("name", title).findAll();
             if (nameTransactions.size() != 0) {
                 prevValue = nameTransactions.get(0).getUnitValue();
             }
         }
 
-        Log.d("INVCHANGE", title + " - Initial: " + prevValue + " | Current: " + initValue);
+        Log.d("INVCHANGE", title + " - Initial: " + prevValue + " | Current: " + currentValue);
 
-        if (prevValue > initValue) {
+        if (prevValue > currentValue) {
             changeDirection = "negative";
         }
-        if (prevValue < initValue) {
+        if (prevValue < currentValue) {
             changeDirection = "positive";
         }
-        if (prevValue > (initValue * 2)) {
+        if (prevValue > (currentValue * 2)) {
             changeDirection = "extra-negative";
         }
-        if ((prevValue * 2) < initValue) {
+        if ((prevValue * 2) < currentValue) {
             changeDirection = "extra-positive";
         }
 

@@ -44,9 +44,9 @@ public class InventoryCapacity extends RealmObject {
 
 
 
-    public InventoryCapacity(String c, int cap) {
-        setiCap(c);
-        setCapacity(cap);
+    public InventoryCapacity(String cap, int capacity) {
+        setiCap(cap);
+        setCapacity(capacity);
     }
 
     public void setiCap(String l) {

@@ -20,9 +20,9 @@ public class InventoryCount extends RealmObject {
     public InventoryCount() {
     }
 
-    public InventoryCount(String count, int c) {
-        setiCount(count);
-        setCount(c);
+    public InventoryCount(String cnt, int count) {
+        setiCount(cnt);
+        setCount(count);
     }
 
     public void setiCount(String c) {

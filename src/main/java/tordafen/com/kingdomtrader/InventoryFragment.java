@@ -572,12 +572,11 @@ public class InventoryFragment extends ListFragment implements AdapterView.OnIte
         Log.d("SELLFIX", "amount = " + str_amount + " | unitValue = " + unitValue + " | value = " + value);
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
         bns = realm.where(Bonus.class).equalTo("thebonus", "thebonus").findAll().get(0);
-        BigInteger int_lastBonus, int_theBonus; int_lastBonus = new BigInteger("0"); int_theBonus = new BigInteger("0");
         long lastBonus = 0;
         if (bns.getBonus().compareTo(BigInteger.ZERO) == 1) {
-            BigInteger int_bonus = bns.getBonus();
+            BigInteger bonus = bns.getBonus();
             double doubleValue = value.doubleValue();
-            double doubleBonus = int_bonus.doubleValue() * 0.01 * doubleValue;
+            double doubleBonus = bonus.doubleValue() * 0.01 * doubleValue;
             double finalValue = doubleValue + doubleBonus;
             // ex. 40 * 0.01 * 10000 = 4000
             // ex. value = 10000, finalValue = 14000, lastBonus = 4000

@@ -24,9 +24,9 @@ public class Level extends RealmObject {
     public Level() {
     }
 
-    public Level(String lvl, int lv) {
-        setLvl(lvl);
-        setLevel(lv);
+    public Level(String thelevel, int level) {
+        setLvl(thelevel);
+        setLevel(level);
     }
 
     public void setLvl(String l) {

@@ -92,8 +92,8 @@ public class MarketAdapter extends ArrayAdapter<Integer> {
         else
             textUnit = "unit";
 
-        String addInfo = "<b>" + textValue + "</b>/unit";
-        String addInfo2 = "<b>" + textAmount + " available</b> in " + env.getLocation();
+        String valueHtml = "<b>" + textValue + "</b>/unit";
+        String amountHtml = "<b>" + textAmount + " available</b> in " + env.getLocation();
 
         tvAmount = (TextView) rowView.findViewById(R.id.tvAmount);
         nameBox = (LinearLayout) rowView.findViewById(R.id.nameBox);
@@ -105,8 +105,8 @@ public class MarketAdapter extends ArrayAdapter<Integer> {
         ivChangeArrow = (MaterialIconView) rowView.findViewById(R.id.ivChangeArrow);
 
         tvLabel.setText(names.get(position));
-        tvAmount.setText(Html.fromHtml(addInfo2));
-        tvValue.setText(Html.fromHtml(addInfo));
+        tvAmount.setText(Html.fromHtml(amountHtml));
+        tvValue.setText(Html.fromHtml(valueHtml));
         ivIcon.setImageDrawable(context.getResources().getDrawable(icons.get(position)));
 
         switch (getMarketChange(names.get(position), value.get(position))) {

@@ -82,7 +82,7 @@ public class MarketFragment extends ListFragment implements
 	SimpleDateFormat dateFormat;
 	Date date;
 	
-	ArrayList<String> availableIndexes = new ArrayList<String>();
+	ArrayList<String> shuffledItemNames = new ArrayList<String>();
 	int out0 = 0, out1 = 0;
 	
 	Realm realm;
@@ -180,23 +180,23 @@ public class MarketFragment extends ListFragment implements
 			emptyLay.setVisibility(View.GONE);
 			
 			// the day's shuffle and sell-out stay until the next day
-			if (allowShuffle || availableIndexes.isEmpty()) {
+			if (allowShuffle || shuffledItemNames.isEmpty()) {
 				
-				availableIndexes.clear();
+				shuffledItemNames.clear();
 				out0 = 0;
 				out1 = 0;
-				availableIndexes.add(item0_name);
-				availableIndexes.add(item1_name);
-				availableIndexes.add(item2_name);
-				availableIndexes.add(item3_name);
-				availableIndexes.add(item4_name);
-				availableIndexes.add(item5_name);
-				availableIndexes.add(item6_name);
-				availableIndexes.add(item7_name);
-				availableIndexes.add(item8_name);
-				availableIndexes.add(item9_name);
-				availableIndexes.add(item10_name);
-				Collections.shuffle(availableIndexes);
+				shuffledItemNames.add(item0_name);
+				shuffledItemNames.add(item1_name);
+				shuffledItemNames.add(item2_name);
+				shuffledItemNames.add(item3_name);
+				shuffledItemNames.add(item4_name);
+				shuffledItemNames.add(item5_name);
+				shuffledItemNames.add(item6_name);
+				shuffledItemNames.add(item7_name);
+				shuffledItemNames.add(item8_name);
+				shuffledItemNames.add(item9_name);
+				shuffledItemNames.add(item10_name);
+				Collections.shuffle(shuffledItemNames);
 				
 				// from level 10 on, randomly sell out the first one or two shuffled items
 				if(allowShuffle && lvl.getLevel() >= 10) {
@@ -215,15 +215,15 @@ public class MarketFragment extends ListFragment implements
 			item0Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item0Stock = 0;
 				} else {
 					item0Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item0Stock = 0;
 				} else {
 					item0Stock = df.getStock();
@@ -239,15 +239,15 @@ public class MarketFragment extends ListFragment implements
 			item1Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item1Stock = 0;
 				} else {
 					item1Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item1Stock = 0;
 				} else {
 					item1Stock = df.getStock();
@@ -263,15 +263,15 @@ public class MarketFragment extends ListFragment implements
 			item2Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item2Stock = 0;
 				} else {
 					item2Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item2Stock = 0;
 				} else {
 					item2Stock = df.getStock();
@@ -287,15 +287,15 @@ public class MarketFragment extends ListFragment implements
 			item3Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item3Stock = 0;
 				} else {
 					item3Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item3Stock = 0;
 				} else {
 					item3Stock = df.getStock();
@@ -311,15 +311,15 @@ public class MarketFragment extends ListFragment implements
 			item4Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item4Stock = 0;
 				} else {
 					item4Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item4Stock = 0;
 				} else {
 					item4Stock = df.getStock();
@@ -335,15 +335,15 @@ public class MarketFragment extends ListFragment implements
 			item5Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item5Stock = 0;
 				} else {
 					item5Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item5Stock = 0;
 				} else {
 					item5Stock = df.getStock();
@@ -359,15 +359,15 @@ public class MarketFragment extends ListFragment implements
 			item6Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item6Stock = 0;
 				} else {
 					item6Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item6Stock = 0;
 				} else {
 					item6Stock = df.getStock();
@@ -383,15 +383,15 @@ public class MarketFragment extends ListFragment implements
 			item7Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item7Stock = 0;
 				} else {
 					item7Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item7Stock = 0;
 				} else {
 					item7Stock = df.getStock();
@@ -407,15 +407,15 @@ public class MarketFragment extends ListFragment implements
 			item8Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item8Stock = 0;
 				} else {
 					item8Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item8Stock = 0;
 				} else {
 					item8Stock = df.getStock();
@@ -431,15 +431,15 @@ public class MarketFragment extends ListFragment implements
 			item9Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item9Stock = 0;
 				} else {
 					item9Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item9Stock = 0;
 				} else {
 					item9Stock = df.getStock();
@@ -455,15 +455,15 @@ public class MarketFragment extends ListFragment implements
 			item10Value = df.getValue();
 
 			if(out0 == 1) { 
-				if(availableIndexes.get(0).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle())) {
 					item10Stock = 0;
 				} else {
 					item10Stock = df.getStock();
 				}
 			} else if (out1 == 1) {
 				
-				if(availableIndexes.get(0).equals(df.getTitle()) || 
-						availableIndexes.get(1).equals(df.getTitle())) {
+				if(shuffledItemNames.get(0).equals(df.getTitle()) || 
+						shuffledItemNames.get(1).equals(df.getTitle())) {
 					item10Stock = 0;
 				} else {
 					item10Stock = df.getStock();

@@ -191,16 +191,15 @@ public class MerchantsDialog extends DialogFragment {
 
         ivHelp.setColor(Color.parseColor("#a3a3a3"));
 
-        int getMerchants = dlr.getMerchants();
-        double getEarnings = dlr.getEarnings();
-        double getPerSecond = dlr.getPerSecond();
+        int merchantCount = dlr.getMerchants();
+        double earnings = dlr.getEarnings();
 
-        tvEarningsCount.setText(formatCashDouble(getEarnings));
-        tvMerchantCount.setText(String.valueOf(getMerchants));
+        tvEarningsCount.setText(formatCashDouble(earnings));
+        tvMerchantCount.setText(String.valueOf(merchantCount));
         tvMerchantEarningsSecondAmount.setText(formatCashDouble(dlr.getPerSecond()) + " per second");
         tvMerchantPerSecondAmount.setText("+" + formatCashDouble(dlr.getPerMerchant()) + "/sec");
 
-        if(getMerchants == 0) {
+        if(merchantCount == 0) {
 
             tvMerchantPerSecondPrice.setText("Free!");
 
@@ -551,9 +550,9 @@ public class MerchantsDialog extends DialogFragment {
         RealmResults<Merchants> merchantsResult = realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll();
         dlr = merchantsResult.get(0);
 
-        int getMerchantLevel = dlr.getMerchantLevel();
+        int merchantLevel = dlr.getMerchantLevel();
 
-        Log.d("MERCHANTUPGRADEUNLOCK", "Merchant Level: " + getMerchantLevel);
+        Log.d("MERCHANTUPGRADEUNLOCK", "Merchant Level: " + merchantLevel);
 
 
         boolean theReturn = false;
@@ -562,7 +561,7 @@ public class MerchantsDialog extends DialogFragment {
 
         for(MerchantsUpgradeUnlockModel item : merchantUpgradeUnlockArr) {
 
-            if(getMerchantLevel == item.level) {
+            if(merchantLevel == item.level) {
                 theReturn = true;
 
                 merchantUpgradeUnlockLevel = item.unlockLevel;
@@ -583,10 +582,10 @@ public class MerchantsDialog extends DialogFragment {
 
         dlr = realm.where(Merchants.class).equalTo("themerchants", "themerchants").findAll().get(0);
 
-        int getMerchants = dlr.getMerchants();
-        int getUserLevel = lvl.getLevel();
+        int merchantCount = dlr.getMerchants();
+        int userLevel = lvl.getLevel();
 
-        if(getMerchants == 0) {
+        if(merchantCount == 0) {
             layoutUpgradeTab.setVisibility(View.GONE);
         } else {
             layoutUpgradeTab.setVisibility(View.VISIBLE);
@@ -609,7 +608,7 @@ public class MerchantsDialog extends DialogFragment {
                 layoutUnlockMerchantDetails.setVisibility(View.VISIBLE);
                 buttonAddMerchant.setClickable(false);
 
-                if (getUserLevel >= merchantUnlockLevel) {
+                if (userLevel >= merchantUnlockLevel) {
                     // "Unlocked" state
 
                     Log.d("MERCHANTUNLOCK", "Unlocked");
@@ -660,7 +659,7 @@ public class MerchantsDialog extends DialogFragment {
                 buttonUpgrade.setClickable(false);
 
 
-                if (getUserLevel >= merchantUpgradeUnlockLevel) {
+                if (userLevel >= merchantUpgradeUnlockLevel) {
                     // "Unlocked" state
 
                     Log.d("MERCHANTUPGRADEUNLOCK", "Unlocked upgrade");

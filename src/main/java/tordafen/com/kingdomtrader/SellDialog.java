@@ -27,11 +27,11 @@ public class SellDialog extends DialogFragment implements SeekBar.OnSeekBarChang
     Button sellButton;
     SellDialogListener sdListener;
 
-    static SellDialog newInstance(String str, int num, int stock) {
+    static SellDialog newInstance(String name, int value, int stock) {
         SellDialog frag = new SellDialog();
         Bundle args = new Bundle();
-        args.putString("name", str);
-        args.putInt("value", num);
+        args.putString("name", name);
+        args.putInt("value", value);
         args.putInt("stock", stock);
         frag.setArguments(args);
         return frag;

@@ -66,7 +66,6 @@ public class SoldDialog extends DialogFragment {
 
     public String formatCash(Number n) {
         DecimalFormat df = new DecimalFormat("#,###,###");
-        String qq = df.format(n);
-        return qq;
+        return df.format(n);
     }
 }

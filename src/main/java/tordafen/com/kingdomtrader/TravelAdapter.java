@@ -45,8 +45,8 @@ public class TravelAdapter extends ArrayAdapter<MarketModel> implements View.OnC
     ImageView ivCity;
     ImageView ivIcon;
 
-    public TravelAdapter(Context context, ArrayList<MarketModel> users, ListView listView, Dialog myDialog, TravelDialog dialogFragment, Realm rlm) {
-        super(context, 0, users);
+    public TravelAdapter(Context context, ArrayList<MarketModel> markets, ListView listView, Dialog myDialog, TravelDialog dialogFragment, Realm rlm) {
+        super(context, 0, markets);
         this.mContext = context;
         this.listView = listView;
         this.dialog = myDialog;
@@ -59,13 +59,13 @@ public class TravelAdapter extends ArrayAdapter<MarketModel> implements View.OnC
 
         lvl = realm.where(Level.class).equalTo("thelevel", "thelevel").findAll().get(0);
         env = realm.where(Env.class).equalTo("data", "data").findAll().get(0);
-        MarketModel user = getItem(position);
+        MarketModel market = getItem(position);
 
         level = lvl.getLevel();
         currentLocation = env.getLocation();
-        location = user.name;
-        levelReq = user.level;
-        moneyReq = user.price;
+        location = market.name;
+        levelReq = market.level;
+        moneyReq = market.price;
 
         BUYING = false;
 

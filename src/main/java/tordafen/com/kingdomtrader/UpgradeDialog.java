@@ -671,7 +671,7 @@ public class UpgradeDialog extends DialogFragment {
 
 
 
-    public boolean canLowerInventoryCap(int currentcap) {
+    public boolean canLowerInventoryCap(int newCap) {
         boolean lower = false;
 
         // get inventorycount
@@ -680,11 +680,11 @@ public class UpgradeDialog extends DialogFragment {
 
         int currentCount = inv.getCount();
 
-        if (currentCount <= currentcap) {
+        if (currentCount <= newCap) {
             lower = true;
         }
 
-        Log.d("newstorage", "newCap: " + currentcap);
+        Log.d("newstorage", "newCap: " + newCap);
         Log.d("newstorage", "currentCount: " + currentCount);
         Log.d("newstorage", "canLowerInventoryCap(): " + lower);
 
@@ -875,8 +875,8 @@ public class UpgradeDialog extends DialogFragment {
         int icon;
         View rowView;
 
-        public VehicleAdapter(Context context, int resourceId, int vehicleName, ArrayList<VehicleModel> list) {
-            super(context, resourceId, vehicleName);
+        public VehicleAdapter(Context context, int resourceId, int textViewResourceId, ArrayList<VehicleModel> list) {
+            super(context, resourceId, textViewResourceId);
             this.context = context;
             this.list = list;
         }
@@ -964,8 +964,8 @@ public class UpgradeDialog extends DialogFragment {
         int icon;
         View rowView;
 
-        public StorageAdapter(Context context, int resourceId, int vehicleName, ArrayList<StorageModel> list) {
-            super(context, resourceId, vehicleName);
+        public StorageAdapter(Context context, int resourceId, int textViewResourceId, ArrayList<StorageModel> list) {
+            super(context, resourceId, textViewResourceId);
             this.context = context;
             this.list = list;
         }
@@ -1042,8 +1042,8 @@ public class UpgradeDialog extends DialogFragment {
 
     }
 
-    public void selectTab(String str) {
-        switch (str) {
+    public void selectTab(String tab) {
+        switch (tab) {
 
             case "vehicle":
                 layoutVehicle.setVisibility(View.VISIBLE);
@@ -1053,7 +1053,7 @@ public class UpgradeDialog extends DialogFragment {
                 tvVehicleTab.setBackgroundColor(Color.parseColor("#ebebeb"));
                 tvStorageTab.setTextColor(Color.parseColor("#8a8a8a"));
                 tvStorageTab.setTypeface(null, Typeface.NORMAL);
-                tvStorageTab.setBackgroundColor(0);
+                tvStorageTab.setBackgroundColor(Color.TRANSPARENT);
                 break;
             case "storage":
                 layoutStorage.setVisibility(View.VISIBLE);
@@ -1063,7 +1063,7 @@ public class UpgradeDialog extends DialogFragment {
                 tvStorageTab.setBackgroundColor(Color.parseColor("#ebebeb"));
                 tvVehicleTab.setTextColor(Color.parseColor("#8a8a8a"));
                 tvVehicleTab.setTypeface(null, Typeface.NORMAL);
-                tvVehicleTab.setBackgroundColor(0);
+                tvVehicleTab.setBackgroundColor(Color.TRANSPARENT);
                 break;
 
             default:
@@ -1073,8 +1073,8 @@ public class UpgradeDialog extends DialogFragment {
         }
     }
 
-    public void snacker(String str) {
-        Snackbar.make(coordinatorLayout, str, Snackbar.LENGTH_LONG).show();
+    public void snacker(String text) {
+        Snackbar.make(coordinatorLayout, text, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
