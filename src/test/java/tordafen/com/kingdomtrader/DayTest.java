@@ -2,6 +2,7 @@ package tordafen.com.kingdomtrader;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -186,7 +187,7 @@ public class DayTest extends GameTest {
         controller.pause().stop().destroy();
         assertEquals(0, realm.where(Env.class).findAll().size());
         assertEquals(1, realm.where(Leaderboard.class).findAll().size());
-        assertFalse(main.getSharedPreferences("GameModeActivity", 0).getBoolean("activeGame", true));
+        assertFalse(main.getSharedPreferences("GameModeActivity", Context.MODE_PRIVATE).getBoolean("activeGame", true));
 
         GameModeActivity gm = Robolectric.buildActivity(GameModeActivity.class).setup().get();
         assertEquals(View.GONE, gm.findViewById(R.id.btnContinue).getVisibility());

@@ -1,6 +1,7 @@
 package tordafen.com.kingdomtrader;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +36,7 @@ public abstract class GameTest {
     }
 
     static void noTour() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", 0).edit().putBoolean("showTour", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putBoolean("showTour", false).commit();
     }
 
     static Intent easyGame() {

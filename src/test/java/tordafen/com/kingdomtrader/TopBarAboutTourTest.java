@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -145,7 +146,7 @@ public class TopBarAboutTourTest extends GameTest {
     public void firstGameTour() {
         launch(easyGame());
         idle(100);
-        assertTrue(main.getPreferences(0).getBoolean("showTour", false));
+        assertTrue(main.getPreferences(Context.MODE_PRIVATE).getBoolean("showTour", false));
         assertTrue(Constants.inTourMode);
         assertTrue(Constants.inTour1);
 
@@ -170,7 +171,7 @@ public class TopBarAboutTourTest extends GameTest {
         DialogFragment buy = findDialog("sell");
         DialogFragment bought = tap(buy.getDialog().findViewById(R.id.buyButton), "tourBoughtDialog");
         assertNotNull(bought);
-        assertFalse(main.getPreferences(0).getBoolean("showTour", true));
+        assertFalse(main.getPreferences(Context.MODE_PRIVATE).getBoolean("showTour", true));
         assertFalse(Constants.inTourMode);
         tap(bought.getDialog().findViewById(R.id.homeButton), "tourBoughtDialog");
         assertEquals(0, main.viewPager.getCurrentItem());
