@@ -41,7 +41,7 @@ public class BalanceDialog extends DialogFragment {
 
         tvBalance = (TextView)dialogView.findViewById(R.id.tvBonusText);
         tvBalanceDescription = (TextView)dialogView.findViewById(R.id.tvBalanceDescription);
-        tvBalance.setText(String.valueOf(formattedBalance));
+        tvBalance.setText(formattedBalance);
         tvBalanceDescription.setText("Sell items to earn coins. You will also earn coins when you " +
                 "earn enough experience to gain a new level.");
 

@@ -42,7 +42,7 @@ public class BonusDialog extends DialogFragment {
         tvBonusDescription = (TextView) view.findViewById(R.id.tvBonusDescription);
         tvBonusTitle = (TextView) view.findViewById(R.id.tvBonusTitle);
 
-        tvBonus.setText(String.valueOf(bonusText));
+        tvBonus.setText(bonusText);
 
         tvBonusTitle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -38,9 +38,7 @@ public class Heat extends RealmObject {
                 map.put(i, bounty);
             }
 
-            int intValue = map.get(level).intValue();
-
-            product = intValue;
+            product = map.get(level).intValue();
         }
 
         return product;

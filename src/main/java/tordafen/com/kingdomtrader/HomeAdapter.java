@@ -55,7 +55,7 @@ public class HomeAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rowView = inflater.inflate(R.layout.home_rowlayout, parent, false);
         tvLocation = (TextView) rowView.findViewById(R.id.tvLocation);
         tvTypeAmount = (TextView) rowView.findViewById(R.id.tvTypeAmount);

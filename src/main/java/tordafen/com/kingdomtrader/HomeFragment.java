@@ -379,8 +379,6 @@ public class HomeFragment extends ListFragment {
 	public void payoffLoanFree() {
         ln = realm.where(Loan.class).equalTo("theloan", "theloan").findAll().get(0);
 
-		ln.getLoanBalance();
-			
 		realm.beginTransaction();
 		ln.setLoan(0);
 		ln.setLoanBalance(ln.getLoan());
@@ -390,9 +388,9 @@ public class HomeFragment extends ListFragment {
 	
 	public void loadLog() {
 		RealmResults<Transactions> results = realm.where(Transactions.class).findAll();
-		int data = results.size();
+		int count = results.size();
 		
-		if (data != 0) {
+		if (count != 0) {
 			layoutEmptyResult.setVisibility(View.GONE);	
 			
 			transactionsItem0 = realm.where(Transactions.class).equalTo("name", item0_name).findAll();

@@ -116,13 +116,13 @@ public class InventoryAdapter extends ArrayAdapter<Integer> {
 
         ivIcon.setImageDrawable(context.getResources().getDrawable(icons.get(position)));
 
-        getMarketChange(names.get(position), position);
+        showMarketChange(names.get(position), position);
 
 
         return rowView;
     }
 
-    public void getMarketChange(String title, int position) {
+    public void showMarketChange(String title, int position) {
 
         String changeDirection = "none";
         RealmResults<ItemValues> allItemValues = realm.where(ItemValues.class).findAll();

@@ -50,10 +50,10 @@ public class LevelDialog extends DialogFragment {
         levelExperience = exp.getLevelExperience();
 
         lvl = realm.where(Level.class).equalTo("thelevel", "thelevel").findAll().get(0);
-        int sLevel = lvl.getLevel();
+        int level = lvl.getLevel();
         Log.d("leveldialog", "xp/cap/remaining: " + experience + " | " + experienceCap + " | " + experienceRemaining);
 
-        tvLevelText.setText(String.valueOf(sLevel));
+        tvLevelText.setText(String.valueOf(level));
 
 
         ivHelp.setOnClickListener(new View.OnClickListener() {
