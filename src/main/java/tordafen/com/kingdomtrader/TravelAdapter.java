@@ -180,7 +180,7 @@ public class TravelAdapter extends ArrayAdapter<MarketModel> implements View.OnC
                     Log.d("travelfix", getItem(position).name);
                     dialog.dismiss();
 
-                    newFragment = new TravelDialog2();
+                    newFragment = new TravelingDialog();
                     Bundle args = new Bundle();
                     args.putString("market", market);
                     newFragment.setArguments(args);

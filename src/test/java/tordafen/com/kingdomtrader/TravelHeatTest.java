@@ -36,7 +36,7 @@ public class TravelHeatTest extends GameTest {
         return findDialog(tag);
     }
 
-    // Drives TravelDialog2's wheel on the clock; returns the seconds the trip took, or -1
+    // Drives TravelingDialog's wheel on the clock; returns the seconds the trip took, or -1
     int travel(String market, int maxSeconds) {
         ProgressWheel wheel = (ProgressWheel) dialog("travel").getView().findViewById(R.id.progress_wheel);
         Canvas canvas = new Canvas(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888));
@@ -85,7 +85,7 @@ public class TravelHeatTest extends GameTest {
         realm.beginTransaction();
         vehicle().setCurrentDurability(0);
         realm.commitTransaction();
-        DialogFragment trip = new TravelDialog2();
+        DialogFragment trip = new TravelingDialog();
         Bundle args = new Bundle();
         args.putString("market", "Brightwater");
         trip.setArguments(args);

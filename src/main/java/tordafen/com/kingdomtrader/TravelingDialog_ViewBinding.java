@@ -10,11 +10,11 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-public class TravelDialog2_ViewBinding implements Unbinder {
-  private TravelDialog2 target;
+public class TravelingDialog_ViewBinding implements Unbinder {
+  private TravelingDialog target;
 
   @UiThread
-  public TravelDialog2_ViewBinding(TravelDialog2 target, View source) {
+  public TravelingDialog_ViewBinding(TravelingDialog target, View source) {
     this.target = target;
 
     target.tvVia = Utils.findRequiredViewAsType(source, R.id.tvVia, "field 'tvVia'", TextView.class);
@@ -28,7 +28,7 @@ public class TravelDialog2_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    TravelDialog2 target = this.target;
+    TravelingDialog target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

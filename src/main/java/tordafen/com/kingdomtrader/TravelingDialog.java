@@ -30,7 +30,7 @@ import io.realm.Realm;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class TravelDialog2 extends DialogFragment {
+public class TravelingDialog extends DialogFragment {
 
     private DialogFragment newDialogFragment;
 
@@ -67,7 +67,7 @@ public class TravelDialog2 extends DialogFragment {
     RelativeLayout skipButton;
     ProgressWheel progressWheel;
 
-    public TravelDialog2() {
+    public TravelingDialog() {
 
     }
 
