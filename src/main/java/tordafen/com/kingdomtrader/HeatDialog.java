@@ -78,8 +78,7 @@ public class HeatDialog extends DialogFragment {
 
         // Heat is out of 1000, shown as a percentage
         double progress = db * 100 / 1000;
-        long pr = Math.round(progress);
-        int prog = (int) pr;
+        int prog = (int) Math.round(progress);
 
         tvHeat = (TextView) heatView.findViewById(R.id.tvBounty);
         heatProgress.setProgress(prog);
