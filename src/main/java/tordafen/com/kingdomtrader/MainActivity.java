@@ -484,10 +484,6 @@ public class MainActivity extends AppCompatActivity implements BuyDialog.BuyDial
         inventoryFragment.sellItem(item, BigInteger.valueOf(quantity));
     }
 
-    public void showBuyDialog() {
-        marketFragment.showBuyDialog();
-    }
-
     public void refreshInventory() {
         RealmResults<Inventory> results = realm.where(Inventory.class).equalTo("theinv", "theinv").findAll();
         List<Integer> stock = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import io.realm.Realm;
@@ -146,7 +147,7 @@ public class MarketAdapter extends ArrayAdapter<Integer> {
             public void onClick(View v) {
 
                 if (inventoryLeft >= 1)
-                    ((MainActivity) context).showBuyDialog();
+                    ((ListView) parent).performItemClick(v, position, position);
                 else
                     ((MainActivity) context).snacker("No inventory room left!", "normal");
             }

@@ -102,6 +102,18 @@ public class TradingTest extends GameTest {
         assertTrue(rowTexts(main.homeFragment.getListView(), R.id.tvTypeAmount).contains("Bought 2"));
     }
 
+    // Rule: a row's Buy button opens that row's good, though no row was tapped before
+    @Test
+    public void buyButtonOpensItsOwnRow() {
+        realm.beginTransaction();
+        row(Level.class, "thelevel").setLevel(2);
+        realm.commitTransaction();
+        main.marketFragment.refreshMarket(false, false);
+        ListView market = main.marketFragment.getListView();
+        DialogFragment buy = tap(market.getAdapter().getView(1, null, market).findViewById(R.id.ivBuy), "sell");
+        assertTrue(text(buy.getView(), R.id.textSeekName).startsWith("Buy 5 Cloth"));
+    }
+
     @Test
     public void buyingBeyondCashOrRoomIsRefusedWithASnack() {
         // The open BuyDialog caps its seek bar, so the refused quantities go straight to its listener
