@@ -247,6 +247,9 @@ public class TradingTest extends GameTest {
     // Rule: a buy's heat takes the equipped storage's factor (Sack 1.1: 10 Mead give 2), and the Pouch's (1.0) once it is equipped again
     @Test
     public void heatTakesTheEquippedStoragesFactor() {
+        realm.beginTransaction();
+        row(ItemValues.class, "title", "Mead").setStock(20); // stock for both buys, whatever the new game drew
+        realm.commitTransaction();
         main.changeInventoryCap(20);
         realm.beginTransaction();
         realm.copyToRealm(new Storage("thename", "Sack", 10, "1.1"));
